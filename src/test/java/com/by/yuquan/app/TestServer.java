@@ -1,0 +1,38 @@
+package com.by.yuquan.app;
+
+import android.os.Looper;
+
+import com.by.yuquan.base.Url;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.AppServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the stand-in server on a free port and points the app's Url at it; waits for replies
+ * that arrive on worker threads while running the main looper.
+ */
+public final class TestServer {
+    private TestServer() {
+    }
+
+    public static AppServer start() throws Exception {
+        AppServer server = new AppServer(0, "stubs/server/seed.json");
+        server.start();
+        Url.getInstance().init(1, "http://127.0.0.1:" + server.port(), "http://127.0.0.1:" + server.port() + "/h5");
+        return server;
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
