@@ -20,6 +20,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -125,7 +126,7 @@ public class BaseServiceImp {
             return null;
         }
         if (element.isJsonObject()) {
-            HashMap<String, Object> map = new HashMap<>();
+            HashMap<String, Object> map = new LinkedHashMap<>();
             for (Map.Entry<String, JsonElement> entry : ((JsonObject) element).entrySet()) {
                 map.put(entry.getKey(), toJava(entry.getValue()));
             }

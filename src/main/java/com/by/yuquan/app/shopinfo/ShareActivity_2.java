@@ -143,21 +143,23 @@ public class ShareActivity_2 extends BaseActivity {
     }
 
     /**
-     * The poster first, then the goods' images; all of them start chosen.
+     * The poster (drawn by the server from the goods, its first image as thumb) first, then the
+     * goods' images; all of them start chosen.
      */
     private void initImages() {
-        String uid = String.valueOf(SharedPreferencesUtils.get(this, "USERID", ""));
-        String poster = GoodService.getInstance(this).getShareIamge(value("goods_id"), value("coupon_url"), value("from_id"), value("title"),
-                value("img_url"), value("coupon_money"), value("coupon_price"), value("zk_final_price"), uid);
-        if (!TextUtils.isEmpty(poster)) {
-            images.add(poster);
-        }
         if (good.get("images") instanceof List) {
             for (Object url : (List) good.get("images")) {
                 images.add(String.valueOf(url));
             }
         } else if (!TextUtils.isEmpty(value("img_url"))) {
             images.add(value("img_url"));
+        }
+        String thumb = TextUtils.isEmpty(value("img_url")) && !images.isEmpty() ? images.get(0) : value("img_url");
+        String uid = String.valueOf(SharedPreferencesUtils.get(this, "USERID", ""));
+        String poster = GoodService.getInstance(this).getShareIamge(value("goods_id"), value("coupon_url"), value("from_id"), value("title"),
+                thumb, value("coupon_money"), value("coupon_price"), value("zk_final_price"), uid);
+        if (!TextUtils.isEmpty(poster)) {
+            images.add(0, poster);
         }
         for (int i = 0; i < images.size(); i++) {
             checked.add(true);
@@ -402,8 +404,9 @@ public class ShareActivity_2 extends BaseActivity {
     }
 
     /**
-     * Downloads the chosen images through Glide into Pictures/yuquan on a worker thread; then
-     * either says they are saved (packageName null) or hands them to that app.
+     * Downloads the chosen images through Glide into the app's Pictures folder on a worker thread
+     * (it needs no storage permission); then either says they are saved (packageName null) or
+     * hands them to that app.
      */
     private void downloadImages(final String packageName, final String appName) {
         final ArrayList<String> urls = getChosenImages();
@@ -414,8 +417,7 @@ public class ShareActivity_2 extends BaseActivity {
         final Context context = getApplicationContext();
         new Thread(() -> {
             final ArrayList<File> files = new ArrayList<>();
-            File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "yuquan");
-            dir.mkdirs();
+            File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             for (int i = 0; i < urls.size(); i++) {
                 try {
                     File cache = Glide.with(context).asFile().load(urls.get(i)).submit().get();
@@ -430,7 +432,7 @@ public class ShareActivity_2 extends BaseActivity {
                 if (files.isEmpty()) {
                     ToastUtils.showCenter(ShareActivity_2.this, "图片保存失败");
                 } else if (packageName == null) {
-                    ToastUtils.showCenter(ShareActivity_2.this, "图片已保存到相册");
+                    ToastUtils.showCenter(ShareActivity_2.this, "图片已保存");
                 } else {
                     sendToApp(packageName, appName, files);
                 }
