@@ -29,7 +29,7 @@ import java.util.UUID;
  * design, users and their tokens, the SMS codes it issued), seeded from seed.json beside it, and
  * computes every reply {code, msg, data} from the request and that state; code 0 is success.
  * An SMS code is "sent" by writing the number and the code to its log.
- * Run: AppServer [port] [seed file]  (defaults 8080 and stubs/server/seed.json).
+ * Run: AppServer [port] [seed folder]  (defaults 8080 and stubs/server).
  */
 public class AppServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
@@ -37,13 +37,18 @@ public class AppServer {
     private final HttpServer http;
     private final Map<String, Object> design;
     private final List<Map<String, Object>> users;
+    private final List<Map<String, Object>> goods = new ArrayList<>();
     private final Map<String, String> smsCodes = new HashMap<>();
+    private final Map<String, Endpoint> endpoints = new HashMap<>();
     private int nextUid;
 
-    public AppServer(int port, String seedFile) throws IOException {
-        Map<String, Object> seed = GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8),
-                new TypeToken<LinkedHashMap<String, Object>>() {
-                }.getType());
+    /** One endpoint: the reply to a request's params, or null for 404. */
+    public interface Endpoint {
+        Map<String, Object> handle(Map<String, String> params);
+    }
+
+    public AppServer(int port, String seedDir) throws IOException {
+        Map<String, Object> seed = readSeed(seedDir, "seed.json");
         design = asMap(seed.get("design"));
         users = new ArrayList<>();
         for (Object user : (List<?>) seed.get("users")) {
@@ -54,6 +59,47 @@ public class AppServer {
         }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        on("/amoy/app/design", this::appDesign);
+        on("/amoy/auth/captcha-sms-verifycode", this::captchaSmsCode);
+        on("/amoy_v2/auth/login", this::mobileLogin);
+        on("/amoy_v2/auth/bind-mobile", this::bindMobile);
+        on("/amoy/user/user-info", this::userInfo);
+        for (Object item : (List<?>) readSeed(seedDir, "goods.json").get("goods")) {
+            goods.add(asMap(item));
+        }
+        LoginEndpoints.register(this, seedDir);
+        UserEndpoints.register(this, seedDir);
+        MainEndpoints.register(this, seedDir);
+        MoneyEndpoints.register(this, seedDir);
+        GoodsEndpoints.register(this, seedDir);
+        MaterialEndpoints.register(this, seedDir);
+        SearchEndpoints.register(this, seedDir);
+        ConfigEndpoints.register(this, seedDir);
+    }
+
+    public Map<String, Object> design() {
+        return design;
+    }
+
+    public List<Map<String, Object>> users() {
+        return users;
+    }
+
+    /** The goods of goods.json, each with goods_id and from_id (11 Taobao, 12 Tmall, 21 JD, 31 Pinduoduo). */
+    public List<Map<String, Object>> goods() {
+        return goods;
+    }
+
+    /** Answers path (the part after /api/<bizid>) with endpoint. */
+    public void on(String path, Endpoint endpoint) {
+        endpoints.put(path, endpoint);
+    }
+
+    /** A seed file of the folder, read as JSON (numbers are doubles). */
+    public static Map<String, Object> readSeed(String seedDir, String name) throws IOException {
+        return GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedDir, name)), StandardCharsets.UTF_8),
+                new TypeToken<LinkedHashMap<String, Object>>() {
+                }.getType());
     }
 
     public void start() {
@@ -75,7 +121,7 @@ public class AppServer {
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        AppServer server = new AppServer(port, args.length > 1 ? args[1] : "stubs/server/seed.json");
+        AppServer server = new AppServer(port, args.length > 1 ? args[1] : "stubs/server");
         server.start();
         System.out.println("stand-in server listening on http://127.0.0.1:" + server.port());
     }
@@ -106,20 +152,8 @@ public class AppServer {
     }
 
     private Map<String, Object> route(String path, Map<String, String> p) {
-        switch (path) {
-            case "/amoy/app/design":
-                return appDesign(p);
-            case "/amoy/auth/captcha-sms-verifycode":
-                return captchaSmsCode(p);
-            case "/amoy_v2/auth/login":
-                return mobileLogin(p);
-            case "/amoy_v2/auth/bind-mobile":
-                return bindMobile(p);
-            case "/amoy/user/user-info":
-                return userInfo(p);
-            default:
-                return null;
-        }
+        Endpoint endpoint = endpoints.get(path);
+        return endpoint == null ? null : endpoint.handle(p);
     }
 
     private Map<String, Object> appDesign(Map<String, String> p) {
@@ -191,14 +225,14 @@ public class AppServer {
         return user == null ? reply(401, "请先登录", null) : reply(0, "ok", user);
     }
 
-    private void issueCode(String mobile) {
+    public void issueCode(String mobile) {
         String code = String.format("%04d", random.nextInt(10000));
         smsCodes.put(mobile, code);
         System.out.println("[sms] " + mobile + " <- " + code);
     }
 
     /** A code is good once: the one last issued to that number. */
-    private boolean takeCode(String mobile, String code) {
+    public boolean takeCode(String mobile, String code) {
         if (isEmpty(mobile) || isEmpty(code) || !code.equals(smsCodes.get(mobile))) {
             return false;
         }
@@ -206,7 +240,7 @@ public class AppServer {
         return true;
     }
 
-    private Map<String, Object> newUser(String mobile, Map<String, Object> inviter) {
+    public Map<String, Object> newUser(String mobile, Map<String, Object> inviter) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("uid", nextUid++);
         user.put("mobile", mobile);
@@ -234,7 +268,7 @@ public class AppServer {
         }
     }
 
-    private Map<String, Object> userBy(String key, String value) {
+    public Map<String, Object> userBy(String key, String value) {
         if (isEmpty(value)) {
             return null;
         }
@@ -246,7 +280,7 @@ public class AppServer {
         return null;
     }
 
-    private static Map<String, Object> reply(int code, String msg, Object data) {
+    public static Map<String, Object> reply(int code, String msg, Object data) {
         Map<String, Object> reply = new LinkedHashMap<>();
         reply.put("code", code);
         reply.put("msg", msg);
@@ -281,20 +315,20 @@ public class AppServer {
     }
 
     @SuppressWarnings("unchecked")
-    private static Map<String, Object> asMap(Object o) {
+    public static Map<String, Object> asMap(Object o) {
         return (Map<String, Object>) o;
     }
 
     /** Gson reads every JSON number as a double; ids are whole numbers. */
-    private static Object number(Object o) {
+    public static Object number(Object o) {
         return o instanceof Double ? (Object) ((Double) o).intValue() : o;
     }
 
-    private static boolean isMobile(String mobile) {
+    public static boolean isMobile(String mobile) {
         return mobile != null && mobile.matches("1[3-9]\\d{9}");
     }
 
-    private static boolean isEmpty(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.isEmpty() || "null".equals(s);
     }
 }

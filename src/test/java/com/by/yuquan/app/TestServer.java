@@ -20,7 +20,7 @@ public final class TestServer {
     }
 
     public static AppServer start() throws Exception {
-        AppServer server = new AppServer(0, "stubs/server/seed.json");
+        AppServer server = new AppServer(0, "stubs/server");
         server.start();
         Url.getInstance().init(1, "http://127.0.0.1:" + server.port(), "http://127.0.0.1:" + server.port() + "/h5");
         return server;
