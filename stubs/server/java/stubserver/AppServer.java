@@ -53,7 +53,6 @@ public class AppServer {
         users = new ArrayList<>();
         for (Object user : (List<?>) seed.get("users")) {
             Map<String, Object> u = asMap(user);
-            u.put("uid", number(u.get("uid")));
             users.add(u);
             nextUid = Math.max(nextUid, (Integer) u.get("uid") + 1);
         }
@@ -70,6 +69,7 @@ public class AppServer {
         LoginEndpoints.register(this, seedDir);
         UserEndpoints.register(this, seedDir);
         MainEndpoints.register(this, seedDir);
+        AboutEndpoints.register(this, seedDir);
         MoneyEndpoints.register(this, seedDir);
         GoodsEndpoints.register(this, seedDir);
         MaterialEndpoints.register(this, seedDir);
@@ -97,9 +97,21 @@ public class AppServer {
 
     /** A seed file of the folder, read as JSON (numbers are doubles). */
     public static Map<String, Object> readSeed(String seedDir, String name) throws IOException {
-        return GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedDir, name)), StandardCharsets.UTF_8),
+        return asMap(wholeNumbers(GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedDir, name)), StandardCharsets.UTF_8),
                 new TypeToken<LinkedHashMap<String, Object>>() {
-                }.getType());
+                }.getType())));
+    }
+
+    /** Gson reads every JSON number as a double; the seeds' numbers are whole. */
+    private static Object wholeNumbers(Object o) {
+        if (o instanceof Map) {
+            asMap(o).replaceAll((k, v) -> wholeNumbers(v));
+        } else if (o instanceof List) {
+            ((List<Object>) o).replaceAll(AppServer::wholeNumbers);
+        } else if (o instanceof Double && (Double) o == Math.rint((Double) o)) {
+            return ((Double) o).intValue();
+        }
+        return o;
     }
 
     public void start() {
@@ -251,6 +263,12 @@ public class AppServer {
         user.put("wx_number", "");
         user.put("realname", "");
         user.put("withdraw_to", "");
+        user.put("level_name", "普通会员");
+        user.put("avatar", "");
+        user.put("balance", "0.00");
+        user.put("withdrawable", "0.00");
+        user.put("withdrawing", "0.00");
+        user.put("tb_auth", 0);
         users.add(user);
         return user;
     }
@@ -317,11 +335,6 @@ public class AppServer {
     @SuppressWarnings("unchecked")
     public static Map<String, Object> asMap(Object o) {
         return (Map<String, Object>) o;
-    }
-
-    /** Gson reads every JSON number as a double; ids are whole numbers. */
-    public static Object number(Object o) {
-        return o instanceof Double ? (Object) ((Double) o).intValue() : o;
     }
 
     public static boolean isMobile(String mobile) {

@@ -3,7 +3,7 @@ package stubserver;
 import java.io.IOException;
 
 /**
- * Part of the stand-in server: Main screen and my-page endpoints: the version check, customer service, agreements.
+ * Part of the stand-in server: main-screen endpoints: the version check and the new version's file.
  */
 final class MainEndpoints {
     private MainEndpoints() {
