@@ -155,9 +155,20 @@ public class AppServer {
             exchange.close();
             return;
         }
-        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, body.length);
+        byte[] body;
+        int status = 200;
+        if (reply.containsKey(RAW)) {
+            body = (byte[]) reply.get("body");
+            status = (Integer) reply.get("status");
+            exchange.getResponseHeaders().set("Content-Type", String.valueOf(reply.get("type")));
+            if (reply.get("location") != null) {
+                exchange.getResponseHeaders().set("Location", String.valueOf(reply.get("location")));
+            }
+        } else {
+            body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -296,6 +307,19 @@ public class AppServer {
             }
         }
         return null;
+    }
+
+    private static final String RAW = "raw reply";
+
+    /** A reply that is not JSON (a file, an image, a redirect to location): sent as given. */
+    public static Map<String, Object> raw(int status, String type, byte[] body, String location) {
+        Map<String, Object> reply = new HashMap<>();
+        reply.put(RAW, true);
+        reply.put("status", status);
+        reply.put("type", type);
+        reply.put("body", body);
+        reply.put("location", location);
+        return reply;
     }
 
     public static Map<String, Object> reply(int code, String msg, Object data) {
