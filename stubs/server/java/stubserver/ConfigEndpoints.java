@@ -3,6 +3,7 @@ package stubserver;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.UUID;
 
 import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
@@ -31,6 +32,76 @@ final class ConfigEndpoints {
         server.on("/amoy/user/applingquan", p -> c.read("applingquan"));
         server.on("/amoy/config/get-config", c::getConfig);
         server.on("/api/w1/share/download", c::mobileScan);
+        server.on("/amoy/auth/register", c::register);
+        server.on("/amoy_v2/auth/login-sms", c::loginSmsCode);
+        server.on("/amoy/auth/we-login", c::weLogin);
+    }
+
+    /**
+     * WeChat sign-in: a code alone signs in that WeChat identity; with a mobile and its code, the
+     * identity (openid) is bound to that mobile, joining the mobile's account when it has one.
+     */
+    private Map<String, Object> weLogin(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        Map<String, Object> user;
+        if (isEmpty(mobile)) {
+            if (isEmpty(p.get("code"))) {
+                return reply(1, "微信授权失败", null);
+            }
+            user = server.wxUser(p.get("code"));
+        } else {
+            if (isEmpty(p.get("openid")) || isEmpty(p.get("access_token"))) {
+                return reply(1, "微信授权失败", null);
+            }
+            if (!server.takeCode(mobile, p.get("sms_code"))) {
+                return reply(1, "验证码错误", null);
+            }
+            user = server.userBy("mobile", mobile);
+            Map<String, Object> wx = server.userBy("wx_code", p.get("openid"));
+            if (user == null) {
+                user = wx != null ? wx : server.wxUser(p.get("openid"));
+                user.put("mobile", mobile);
+                Map<String, Object> inviter = server.userBy("invite_code", p.get("invite_code"));
+                if (inviter != null && inviter != user) {
+                    user.put("referrer", inviter.get("uid"));
+                }
+            } else if (wx != user) {
+                server.users().remove(wx);
+                user.put("wx_code", p.get("openid"));
+            }
+        }
+        user.put("token", UUID.randomUUID().toString().replace("-", ""));
+        return reply(0, "登录成功", user);
+    }
+
+    /** A new account for a mobile with the code issued to it and a password. */
+    private Map<String, Object> register(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (server.userBy("mobile", mobile) != null) {
+            return reply(1, "该手机号已注册", null);
+        }
+        if (isEmpty(p.get("password")) || !p.get("password").equals(p.get("re_password"))) {
+            return reply(1, "两次输入的密码不一致", null);
+        }
+        Map<String, Object> inviter = server.userBy("invite_code", p.get("invite_code"));
+        if (!isEmpty(p.get("invite_code")) && inviter == null) {
+            return reply(1, "邀请码不存在", null);
+        }
+        if (!server.takeCode(mobile, p.get("sms_code"))) {
+            return reply(1, "验证码错误", null);
+        }
+        Map<String, Object> user = server.newUser(mobile, inviter);
+        UserEndpoints.passwords(server).put(String.valueOf(user.get("uid")), p.get("password"));
+        return reply(0, "注册成功", user);
+    }
+
+    /** A login code for any well-formed mobile. */
+    private Map<String, Object> loginSmsCode(Map<String, String> p) {
+        if (!AppServer.isMobile(p.get("mobile"))) {
+            return reply(1, "请输入正确的手机号", null);
+        }
+        server.issueCode(p.get("mobile"));
+        return reply(0, "验证码已发送", null);
     }
 
     private Map<String, Object> read(String key) {

@@ -88,4 +88,58 @@ public class LoginServiceTest {
         assertNotEquals("0", String.valueOf(await(reply).get("code")));
         assertEquals(null, server.issuedCode(MOBILE));
     }
+
+    @Test
+    public void registeredPasswordLogsInUntilItIsReset() throws Exception {
+        AtomicReference<HashMap> reply = new AtomicReference<>();
+        String mobile = "13700003333";
+        service.getSmsCode(mobile, LoginService.SMS_TYPE_REGISTER);
+        TestServer.waitFor(() -> server.issuedCode(mobile) != null);
+        String code = server.issuedCode(mobile);
+        service.register(mobile, code, "", "secret1", "secret2", into(reply));
+        assertNotEquals("0", String.valueOf(await(reply).get("code")));
+        service.register(mobile, code, "", "secret1", "secret1", into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+
+        service.login(mobile, "secret1", "", into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+
+        service.getSmsCode(mobile, LoginService.SMS_TYPE_RESET);
+        TestServer.waitFor(() -> server.issuedCode(mobile) != null);
+        service.reSetPWD(mobile, server.issuedCode(mobile), "secret9", "secret9", into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+        service.login(mobile, "secret1", "", into(reply));
+        assertNotEquals("0", String.valueOf(await(reply).get("code")));
+        service.login(mobile, "secret9", "", into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+
+        service.getSmsCodeV2(mobile, into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+        service.login(mobile, "", server.issuedCode(mobile), into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+    }
+
+    @Test
+    public void weChatIdentityHasNoMobileUntilItIsBound() throws Exception {
+        AtomicReference<HashMap> reply = new AtomicReference<>();
+        service.myWxLogin("wx-openid-7", into(reply));
+        HashMap first = (HashMap) await(reply).get("data");
+        assertEquals("", first.get("mobile"));
+
+        service.weiLogin("wx-openid-7", into(reply));
+        assertEquals(first.get("uid"), ((HashMap) await(reply).get("data")).get("uid"));
+
+        String mobile = "13600004444";
+        service.getSmsCodeV2(mobile, into(reply));
+        await(reply);
+        service.bindWeixin(mobile, "0000".equals(server.issuedCode(mobile)) ? "1111" : "0000", "", "access", "wx-openid-7", into(reply));
+        assertNotEquals("0", String.valueOf(await(reply).get("code")));
+        service.bindWeixin(mobile, server.issuedCode(mobile), "", "access", "wx-openid-7", into(reply));
+        assertEquals("0", String.valueOf(await(reply).get("code")));
+
+        service.weiLogin("wx-openid-7", into(reply));
+        HashMap bound = (HashMap) await(reply).get("data");
+        assertEquals(first.get("uid"), bound.get("uid"));
+        assertEquals(mobile, bound.get("mobile"));
+    }
 }
