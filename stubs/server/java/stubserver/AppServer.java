@@ -201,6 +201,12 @@ public class AppServer {
 
     private Map<String, Object> mobileLogin(Map<String, String> p) {
         String mobile = p.get("mobile");
+        // WeChat sign-in: the code alone is the WeChat identity; a new one gets a user with no mobile.
+        if (isEmpty(mobile) && !isEmpty(p.get("code"))) {
+            Map<String, Object> user = wxUser(p.get("code"));
+            user.put("token", UUID.randomUUID().toString().replace("-", ""));
+            return reply(0, "登录成功", user);
+        }
         if (!takeCode(mobile, p.get("sms_code"))) {
             return reply(1, "验证码错误", null);
         }
@@ -263,11 +269,21 @@ public class AppServer {
         return true;
     }
 
+    /** The user of a WeChat identity; a new identity gets a user with no mobile. */
+    public Map<String, Object> wxUser(String wxCode) {
+        Map<String, Object> user = userBy("wx_code", wxCode);
+        if (user == null) {
+            user = newUser("", null);
+            user.put("wx_code", wxCode);
+        }
+        return user;
+    }
+
     public Map<String, Object> newUser(String mobile, Map<String, Object> inviter) {
         Map<String, Object> user = new LinkedHashMap<>();
         user.put("uid", nextUid++);
         user.put("mobile", mobile);
-        user.put("nickname", "用户" + mobile.substring(mobile.length() - 4));
+        user.put("nickname", mobile.isEmpty() ? "微信用户" : "用户" + mobile.substring(mobile.length() - 4));
         user.put("invite_code", inviteCode());
         user.put("referrer", inviter == null ? "" : inviter.get("uid"));
         user.put("level", 1);
