@@ -20,7 +20,7 @@ import com.by.yuquan.app.adapter.ViewPagerAdapter;
 import com.by.yuquan.app.base.BaseFragment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Only the no-argument constructor is used when the system recreates this fragment, so after
@@ -115,9 +115,9 @@ public class DailyGoodsFragment  extends BaseFragment {
                 fragmentList.add(fragment_all);
 
                 for (int i = 0; i < tabs.size(); i++) {
-                    // Every tab entry must be a HashMap. A missing key turns into the string
-                    // "null" through String.valueOf.
-                    HashMap obj = (HashMap) tabs.get(i);
+                    // Every tab entry must be a Map (Gson gives LinkedTreeMap). A missing key turns
+                    // into the string "null" through String.valueOf.
+                    Map obj = (Map) tabs.get(i);
                     String title = String.valueOf(obj.get("title"));
                     DailyGoodsContentFragment fragment = new DailyGoodsContentFragment(dailygoods_viewpager, fragmentid);
                     fragment.setCid(String.valueOf(obj.get("id")));

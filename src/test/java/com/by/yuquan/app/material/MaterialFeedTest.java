@@ -1,0 +1,219 @@
+package com.by.yuquan.app.material;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.by.yuquan.app.AppApplication;
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.TestServer;
+import com.by.yuquan.app.base.ShareActivity_1;
+import com.by.yuquan.app.base.ShareMessage;
+import com.by.yuquan.app.base.dialog.TaoBaoQuanDaoDialog;
+import com.by.yuquan.app.login.LoginSelectActivity;
+import com.by.yuquan.app.login.MyLoginMobileActivity;
+import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
+import com.by.yuquan.app.webview.AutoWebViewActivity1;
+import com.by.yuquan.base.SharedPreferencesUtils;
+import com.by.yuquan.base.Url;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+import java.util.HashMap;
+
+import stubserver.AppServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The material feed: category screen, feed rows, copy, buy, share and article posts. */
+@RunWith(RobolectricTestRunner.class)
+public class MaterialFeedTest {
+    private static final String CATEGORY = "{title:'每日爆款',id:1,sonList:[{title:'服饰',id:11,pid:1},{title:'家居',id:12,pid:1}]}";
+    private AppServer server;
+    private ActivityController<MaterialItemsActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MaterialItemsActivity open(String obj) {
+        controller = Robolectric.buildActivity(MaterialItemsActivity.class, new Intent().putExtra("obj", obj)).setup();
+        return controller.get();
+    }
+
+    /** The feed of tab pos, once its first page is in. */
+    private RecyclerView feed(MaterialItemsActivity a, int pos) throws InterruptedException {
+        Fragment page = a.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.dailygoods_viewpager + ":" + pos);
+        RecyclerView list = page.getView().findViewById(R.id.dailygoodscontent_list);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() > 0);
+        return list;
+    }
+
+    /** Row i of list, scrolled into view. */
+    private static View row(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void categoryScreenShowsTitleAndATabPerSubcategory() {
+        MaterialItemsActivity a = open(CATEGORY);
+        assertEquals("每日爆款", text(a.getWindow().getDecorView(), R.id.titleBar_title));
+        TabLayout tabs = a.findViewById(R.id.dailygoods_tablayout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("全部", tabs.getTabAt(0).getText());
+        assertEquals("家居", tabs.getTabAt(2).getText());
+
+        open("{title:'宣传素材'}");
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedShowsTheCategoryPostsAPageAtATime() throws Exception {
+        MaterialItemsActivity a = open(CATEGORY);
+        RecyclerView list = feed(a, 0);
+        assertEquals(5, list.getAdapter().getItemCount());
+        View first = row(list, 0);
+        assertEquals("小余", text(first, R.id.dailygoods_name));
+        assertEquals("纯棉T恤 今日爆款", text(first, R.id.title));
+        assertEquals("7", text(first, R.id.shareTimes));
+        assertEquals("预估赚￥3.2", text(first, R.id.yujizhuan));
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1767225600000L)), text(first, R.id.time));
+        assertEquals(1, ((ViewGroup) first.findViewById(R.id.dailygoods_layout_nine_grid)).getChildCount());
+        list.scrollBy(0, 100000);
+        TestServer.waitFor(() -> list.getAdapter().getItemCount() == 6);
+
+        ((TabLayout) a.findViewById(R.id.dailygoods_tablayout)).getTabAt(2).select();
+        assertEquals(3, feed(a, 2).getAdapter().getItemCount());
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip() == null ? "" : cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    private static void logIn() {
+        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
+    }
+
+    @Test
+    public void copyPutsEachPlatformsCodeOrLinkOnTheClipboard() throws Exception {
+        server.userBy("uid", "1").put("token", "t1");
+        RecyclerView list = feed(open(CATEGORY), 0);
+        row(list, 0).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("复制失败", ShadowToast.getTextOfLatestToast());
+
+        logIn();
+        row(list, 0).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaoBaoQuanDaoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.taobaoquandao_submit).performClick();
+        TestServer.waitFor(() -> "1".equals(String.valueOf(server.userBy("uid", "1").get("tb_auth"))));
+        row(list, 0).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> clip().startsWith("￥"));
+        assertEquals(clip(), text(row(list, 0), R.id.copy_value));
+
+        row(list, 1).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> clip().endsWith("/u/jd3003-1"));
+        row(list, 3).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> clip().equals("http://127.0.0.1:8080/coupon/pdd4004"));
+        server.stop();
+        row(list, 1).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> clip().equals("http://127.0.0.1:8080/coupon/jd3003"));
+    }
+
+    @Test
+    public void buyOpensTheGoodsPageOfTheFirstItem() throws Exception {
+        MaterialItemsActivity a = open(CATEGORY);
+        row(feed(a, 0), 0).findViewById(R.id.buy_layout).performClick();
+        TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent goods = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShopTaobaoInfoactivity.class.getName(), goods.getComponent().getClassName());
+        assertEquals("tb1001", ((HashMap) goods.getSerializableExtra("good")).get("goods_id"));
+    }
+
+    /** A tap on the row's share, a second (of wall time, which its guard reads) past the last one. */
+    private static Intent share(MaterialItemsActivity a, RecyclerView list) throws InterruptedException {
+        Thread.sleep(1100);
+        row(list, 0).findViewById(R.id.share_layout).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void shareAsksForLoginAuthorisationAndMobileThenCountsTheShare() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        server.userBy("uid", "1").put("token", "t1");
+        MaterialItemsActivity a = open(CATEGORY);
+        RecyclerView list = feed(a, 0);
+        assertEquals(LoginSelectActivity.class.getName(), share(a, list).getComponent().getClassName());
+
+        logIn();
+        share(a, list);
+        ShadowDialog.getLatestDialog().findViewById(R.id.taobaoquandao_submit).performClick();
+        TestServer.waitFor(() -> (int) SharedPreferencesUtils.get(ctx, "TBAUTH", 1) == 2);
+        Intent bind = share(a, list);
+        assertEquals(MyLoginMobileActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getBooleanExtra("isBind", false));
+
+        SharedPreferencesUtils.put(ctx, "MOBILE", "13800001111");
+        SharedPreferencesUtils.put(ctx, "USERID", "1");
+        SharedPreferencesUtils.put(ctx, "USERINFO", "{\"mobile\":\"13800001111\"}");
+        Intent intent = share(a, list);
+        String poster = ((ShareMessage) intent.getSerializableExtra("obj")).getImages().get(0);
+        assertTrue(poster, poster.startsWith(Url.getInstance().SHARE_IAMGE) && poster.contains("num_iid=tb1001"));
+        Robolectric.buildActivity(ShareActivity_1.class, intent).setup().get().findViewById(R.id.share_btn).performClick();
+        controller.pause().resume();
+        assertEquals("8", text(row(list, 0), R.id.shareTimes));
+    }
+
+    @Test
+    public void articleOpensFromTitleAndContentAndLongPressCopiesTheTitle() throws Exception {
+        MaterialItemsActivity a = open("{title:'宣传素材',id:2,sonList:[]}");
+        View article = row(feed(a, 0), 0);
+        assertEquals("三步学会领券", text(article, R.id.content));
+        article.findViewById(R.id.title).performClick();
+        Intent page = shadowOf(a).getNextStartedActivity();
+        assertEquals(AutoWebViewActivity1.class.getName(), page.getComponent().getClassName());
+        assertEquals(Url.getInstance().MATERIAL_ARTICLE_DETAIL, page.getStringExtra("url"));
+        assertEquals("<p>搜索、领券、下单。</p>", AppApplication.materialDetails);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        article.findViewById(R.id.content).performClick();
+        assertEquals(AutoWebViewActivity1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        article.findViewById(R.id.title).performLongClick();
+        assertEquals("新人必看：如何领券省钱", clip());
+    }
+}
