@@ -1,10 +1,17 @@
 package stubserver;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.net.URI;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
@@ -15,9 +22,20 @@ import static stubserver.AppServer.reply;
  */
 final class GoodsEndpoints {
     private final AppServer server;
+    /** The goods_id each user (by uid) has collected. */
+    private final Map<Object, Set<String>> collections = new HashMap<>();
+    /** The one placeholder picture served for share posters and goods images. */
+    private final byte[] png;
 
-    private GoodsEndpoints(AppServer server) {
+    private GoodsEndpoints(AppServer server) throws IOException {
         this.server = server;
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < 240 * 240; i++) {
+            image.setRGB(i % 240, i / 240, 0xff5000);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        png = out.toByteArray();
     }
 
     static void register(AppServer server, String seedDir) throws IOException {
@@ -31,6 +49,17 @@ final class GoodsEndpoints {
         server.on("/amoy/taobao/goods-detail-url", goods::taobaoCouponUrl);
         server.on("/amoy/jd/promotion-url", goods::jdPromotionUrl);
         server.on("/app/oauth4", goods::authTaobao);
+        server.on("/amoy_v2/user/goods-like", goods::collect);
+        server.on("/amoy_v2/user/delete-collection", goods::deleteCollection);
+        server.on("/amoy/user/create-share", goods::shareImage);
+        // The goods' own pictures (goods.json "images") are served here as the same placeholder.
+        for (Map<String, Object> item : server.goods()) {
+            if (item.get("images") instanceof List) {
+                for (Object url : (List<?>) item.get("images")) {
+                    server.on(URI.create(String.valueOf(url)).getPath(), p -> AppServer.raw(200, "image/png", goods.png, null));
+                }
+            }
+        }
     }
 
     /** The goods whose goods_id or origin_id is id. */
@@ -46,9 +75,16 @@ final class GoodsEndpoints {
         return null;
     }
 
+    /** The goods, with is_collect 1 when the token's user has collected it. */
     private Map<String, Object> detail(Map<String, String> p) {
         Map<String, Object> item = find(p.get("id"));
-        return item == null ? reply(1, "商品不存在", null) : reply(0, "ok", item);
+        if (item == null) {
+            return reply(1, "商品不存在", null);
+        }
+        Map<String, Object> data = new LinkedHashMap<>(item);
+        Map<String, Object> user = user(p);
+        data.put("is_collect", user != null && collected(user).contains(String.valueOf(item.get("goods_id"))) ? 1 : 0);
+        return reply(0, "ok", data);
     }
 
     /** The goods behind a material post, as a one-item list. */
@@ -137,5 +173,38 @@ final class GoodsEndpoints {
         }
         user.put("tb_auth", 1);
         return reply(0, "授权成功", null);
+    }
+
+    private Set<String> collected(Map<String, Object> user) {
+        return collections.computeIfAbsent(user.get("uid"), uid -> new LinkedHashSet<>());
+    }
+
+    private Map<String, Object> collect(Map<String, String> p) {
+        Map<String, Object> user = user(p);
+        if (user == null) {
+            return reply(401, "请先登录", null);
+        }
+        Map<String, Object> item = find(p.get("goods_id"));
+        if (item == null) {
+            return reply(1, "商品不存在", null);
+        }
+        collected(user).add(String.valueOf(item.get("goods_id")));
+        return reply(0, "收藏成功", null);
+    }
+
+    private Map<String, Object> deleteCollection(Map<String, String> p) {
+        Map<String, Object> user = user(p);
+        if (user == null) {
+            return reply(401, "请先登录", null);
+        }
+        if (!collected(user).remove(p.get("goods_id"))) {
+            return reply(1, "未收藏该商品", null);
+        }
+        return reply(0, "已取消收藏", null);
+    }
+
+    /** The share poster of a goods: a renderer's plain stand-in picture. */
+    private Map<String, Object> shareImage(Map<String, String> p) {
+        return find(p.get("num_iid")) == null ? reply(1, "商品不存在", null) : AppServer.raw(200, "image/png", png, null);
     }
 }
