@@ -77,6 +77,7 @@ public class ConfigServiceTest {
         assertEquals("阿券", ((HashMap) ((ArrayList) data(call(config::getBoBoInfo))).get(1)).get("nickname"));
         assertEquals(1, ((HashMap) data(call(config::search_isyouhuiquan))).get("is_youhuiquan"));
         assertEquals(0, ((HashMap) data(call(config::user_applingquan))).get("status"));
+        assertEquals("京东", ((HashMap) ((ArrayList) data(call(l -> config.getOrderTypeConfig("", l)))).get(1)).get("name"));
         assertEquals("YQ8888", ((HashMap) data(call(l -> login.getMobileScanYqm("1", l)))).get("invite_code"));
         assertEquals("1", String.valueOf(call(l -> login.getMobileScanYqm("999", l)).get("code")));
     }
