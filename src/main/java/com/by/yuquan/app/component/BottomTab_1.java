@@ -38,6 +38,7 @@ public class BottomTab_1 extends LinearLayout {
     LinkedTreeMap tab_items;
     LinearLayout group;
     LinearLayout group_1;
+    boolean selecting;
 
     public BottomTab_1(Context context) {
         super(context);
@@ -231,7 +232,10 @@ public class BottomTab_1 extends LinearLayout {
         View item = group.getChildAt(postion);
         if (item == null)
             return;
+        // A selection made by the screen is no tap: it skips the tap debounce.
+        selecting = true;
         item.performClick();
+        selecting = false;
     }
 
     /**
@@ -255,8 +259,9 @@ public class BottomTab_1 extends LinearLayout {
 
         @Override
         public void onClick(View v) {
-            // The body runs only when ClickUtils.isFastClick(200) returns true.
-            if (ClickUtils.isFastClick(200)) {
+            // The body runs for a performClickTab selection, or when ClickUtils.isFastClick(200)
+            // returns true.
+            if (selecting || ClickUtils.isFastClick(200)) {
                 for (int i = 0; i < group.getChildCount(); i++) {
                     LinkedTreeMap tag = (LinkedTreeMap) group.getChildAt(i).getTag();
                     // Relies on each group cell holding its ImageView at index 0 and its TextView
