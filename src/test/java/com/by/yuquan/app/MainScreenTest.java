@@ -24,7 +24,6 @@ import com.by.yuquan.app.shopinfo.ShopPddInfoactivity;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.app.superSearch.SuperSearchFragment;
 import com.by.yuquan.app.webview.AutoWebViewActivity1;
-import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.Url;
 
 import org.junit.After;
@@ -39,7 +38,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.security.Permission;
 import java.time.Duration;
@@ -65,10 +63,6 @@ public class MainScreenTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
-        // Each test is a new start of the app: the tap debounce forgets the taps of earlier tests.
-        Field clicked = ClickUtils.class.getDeclaredField("clicked");
-        clicked.setAccessible(true);
-        clicked.set(null, false);
     }
 
     @After

@@ -2,8 +2,10 @@ package com.by.yuquan.app;
 
 import android.os.Looper;
 
+import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.Url;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import stubserver.AppServer;
@@ -12,14 +14,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the stand-in server on a free port and points the app's Url at it; waits for replies
- * that arrive on worker threads while running the main looper.
+ * Starts the stand-in server on a free port and points the app's Url at it, as a new start of
+ * the app; waits for replies that arrive on worker threads while running the main looper.
  */
 public final class TestServer {
     private TestServer() {
     }
 
     public static AppServer start() throws Exception {
+        // Each test is a new start of the app: the tap debounce forgets the taps of earlier tests.
+        Field clicked = ClickUtils.class.getDeclaredField("clicked");
+        clicked.setAccessible(true);
+        clicked.set(null, false);
         AppServer server = new AppServer(0, "stubs/server");
         server.start();
         Url.getInstance().init(1, "http://127.0.0.1:" + server.port(), "http://127.0.0.1:" + server.port() + "/h5");
