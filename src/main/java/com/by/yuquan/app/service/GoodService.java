@@ -106,12 +106,6 @@ public class GoodService extends BaseServiceImp {
         call(Url.getInstance().MATERIAL_DATA, params, callBack);
     }
 
-    public void materialShareNumAdd(String id, OnLoadListener<HashMap> callBack) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("id", id);
-        call(Url.getInstance().MATERIAL_SHARE_NUM_ADD, params, callBack);
-    }
-
     //搜索：0淘宝，1京东，2拼多多
     public void search(int type, String keyword, int page, OnLoadListener<HashMap> callBack) {
         HashMap<String, String> params = new HashMap<>();
