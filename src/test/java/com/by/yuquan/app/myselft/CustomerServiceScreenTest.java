@@ -1,0 +1,33 @@
+package com.by.yuquan.app.myselft;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.by.yuquan.app.R;
+import com.by.yuquan.app.TestServer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class CustomerServiceScreenTest extends ScreenTest {
+    @Test
+    public void showsTheServiceCopiesTheWechatIdAndHandsWechatOver() throws Exception {
+        login();
+        Activity screen = open("/customerService");
+        TestServer.waitFor(() -> text(screen, R.id.service_weixin).equals("yuquan_kefu"));
+        assertEquals("服务时间：周一至周五 9:00-18:00", text(screen, R.id.service_time));
+
+        tap(screen, R.id.fuzhi);
+        assertEquals("yuquan_kefu", clipboard(screen));
+        assertEquals("com.tencent.mm", next(screen).getComponent().getPackageName());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_partA).getVisibility());
+        tap(screen, R.id.btn_goAdd);
+        assertEquals("com.tencent.mm", next(screen).getComponent().getPackageName());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_partA).getVisibility());
+
+        Activity again = open("/customerService");
+        tap(again, R.id.iv_closeWin);
+        assertEquals(View.GONE, again.findViewById(R.id.rl_partA).getVisibility());
+    }
+}
