@@ -1,6 +1,5 @@
 package com.by.yuquan.app.shopinfo;
 
-import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -37,8 +36,6 @@ import com.bumptech.glide.Glide;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
-import com.by.yuquan.app.base.baichuan.BaiChuanUtils;
-import com.by.yuquan.app.base.dialog.TaoBaoQuanDaoDialog;
 import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.service.GoodService;
 import com.by.yuquan.base.ClipboardUtil;
@@ -132,10 +129,7 @@ public class ShareActivity_2 extends BaseActivity {
         setContentView(R.layout.shareactivity_2_layout);
         unbinder = ButterKnife.bind(this);
         handler = new Handler();
-        good = (HashMap) getIntent().getSerializableExtra("good");
-        if (good == null) {
-            good = new HashMap();
-        }
+        good = ShopInfoActivity.goodOf(getIntent());
         setTitleName("分享商品");
         initImages();
         initText();
@@ -198,7 +192,7 @@ public class ShareActivity_2 extends BaseActivity {
         title.setText(value("title"));
         tv_before_price.setText("【原价】￥" + value("zk_final_price"));
         tv_after_price.setText("【券后价】￥" + value("coupon_price"));
-        if (isPositive(value("coupon_money"))) {
+        if (ShopInfoActivity.isPositive(value("coupon_money"))) {
             coupon_money_txt.setText("【优惠券】" + value("coupon_money") + "元");
         } else {
             top_coupon_money_layout.setVisibility(View.GONE);
@@ -268,7 +262,7 @@ public class ShareActivity_2 extends BaseActivity {
                                 showTkl(String.valueOf(msg.get("data")));
                             } else if ("2".equals(code)) {
                                 lingquan_txt.setText("淘宝授权后才能生成口令");
-                                showAuthDialog();
+                                ShopInfoActivity.showAuthDialog(ShareActivity_2.this);
                             } else {
                                 lingquan_txt.setText("口令生成失败");
                             }
@@ -287,19 +281,6 @@ public class ShareActivity_2 extends BaseActivity {
     private void showTkl(String code) {
         tkl = TextUtils.isEmpty(code) || "null".equals(code) ? "" : code;
         lingquan_txt.setText("【领券下单】" + tkl);
-    }
-
-    private void showAuthDialog() {
-        TaoBaoQuanDaoDialog dlgAbout = new TaoBaoQuanDaoDialog(this, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
-                new TaoBaoQuanDaoDialog.OnCloseListener() {
-                    @Override
-                    public void onClick(Dialog dialog, boolean confirm) {
-                        if (confirm) {
-                            BaiChuanUtils.getInstance(ShareActivity_2.this).auth(AppApplication.OAUTHURL);
-                        }
-                    }
-                }).setTitle("淘宝渠道认证");
-        dlgAbout.show();
     }
 
     /**
@@ -329,16 +310,7 @@ public class ShareActivity_2 extends BaseActivity {
     }
 
     private String value(String key) {
-        String value = String.valueOf(good.get(key));
-        return "null".equals(value) ? "" : value;
-    }
-
-    private boolean isPositive(String number) {
-        try {
-            return Float.valueOf(number) > 0;
-        } catch (Exception e) {
-            return false;
-        }
+        return ShopInfoActivity.value(good, key);
     }
 
     @OnClick(R.id.cope_tkl)
