@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,16 +15,13 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.base.ScreenTools;
 
 /**
- * Floating menu laid over an activity's content, one per context. It can be dragged around, and
- * its close button hides it for good: getCloseStatus then reports true and the screen leaves it
- * hidden.
+ * Floating menu laid over an activity's content, one per context. Its close button hides it for
+ * good: getCloseStatus then reports true and the screen leaves it hidden.
  */
 @SuppressLint("ViewConstructor")
 public class MoveMenu extends FrameLayout {
     private static MoveMenu instance;
     private boolean closeStatus = false;
-    private float lastX;
-    private float lastY;
 
     /**
      * Returns the menu of this context, building it on the first call. For an Activity the new
@@ -45,7 +41,6 @@ public class MoveMenu extends FrameLayout {
         return instance;
     }
 
-    @SuppressLint("ClickableViewAccessibility")
     private MoveMenu(Context context) {
         super(context);
         int size = ScreenTools.instance(context).dip2px(50);
@@ -69,26 +64,6 @@ public class MoveMenu extends FrameLayout {
             public void onClick(View v) {
                 closeStatus = true;
                 setVisibility(View.GONE);
-            }
-        });
-
-        // Dragging the icon moves the whole menu by the finger's travel.
-        menu_icon.setOnTouchListener(new OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                switch (event.getAction()) {
-                    case MotionEvent.ACTION_DOWN:
-                        lastX = event.getRawX();
-                        lastY = event.getRawY();
-                        break;
-                    case MotionEvent.ACTION_MOVE:
-                        setTranslationX(getTranslationX() + event.getRawX() - lastX);
-                        setTranslationY(getTranslationY() + event.getRawY() - lastY);
-                        lastX = event.getRawX();
-                        lastY = event.getRawY();
-                        break;
-                }
-                return true;
             }
         });
     }
