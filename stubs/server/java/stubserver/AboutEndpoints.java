@@ -12,7 +12,7 @@ final class AboutEndpoints {
     }
 
     static void register(AppServer server, String seedDir) throws IOException {
-        Map<String, Object> seed = AppServer.readSeed(seedDir, "about.json");
+        Map<String, Object> seed = server.readSeed(seedDir, "about.json");
         // The signed-in user's customer service: {openday, opentime, wechat}.
         server.on("/amoy/user/service-qrcode", p -> server.userBy("token", p.get("token")) == null
                 ? AppServer.reply(401, "请先登录", null) : AppServer.reply(0, "ok", seed.get("service")));

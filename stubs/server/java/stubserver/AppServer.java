@@ -48,6 +48,8 @@ public class AppServer {
     }
 
     public AppServer(int port, String seedDir) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
         Map<String, Object> seed = readSeed(seedDir, "seed.json");
         design = asMap(seed.get("design"));
         users = new ArrayList<>();
@@ -56,8 +58,6 @@ public class AppServer {
             users.add(u);
             nextUid = Math.max(nextUid, (Integer) u.get("uid") + 1);
         }
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::handle);
         on("/amoy/app/design", this::appDesign);
         on("/amoy/auth/captcha-sms-verifycode", this::captchaSmsCode);
         on("/amoy_v2/auth/login", this::mobileLogin);
@@ -95,9 +95,10 @@ public class AppServer {
         endpoints.put(path, endpoint);
     }
 
-    /** A seed file of the folder, read as JSON (numbers are doubles). */
-    public static Map<String, Object> readSeed(String seedDir, String name) throws IOException {
-        return asMap(wholeNumbers(GSON.fromJson(new String(Files.readAllBytes(Paths.get(seedDir, name)), StandardCharsets.UTF_8),
+    /** A seed file of the folder, read as JSON, with {host} standing for this server's address. */
+    public Map<String, Object> readSeed(String seedDir, String name) throws IOException {
+        String json = new String(Files.readAllBytes(Paths.get(seedDir, name)), StandardCharsets.UTF_8).replace("{host}", host());
+        return asMap(wholeNumbers(GSON.fromJson(json,
                 new TypeToken<LinkedHashMap<String, Object>>() {
                 }.getType())));
     }
@@ -126,6 +127,10 @@ public class AppServer {
         return http.getAddress().getPort();
     }
 
+    public String host() {
+        return "http://127.0.0.1:" + port();
+    }
+
     /** The code last issued to a number, as its log shows it. */
     public synchronized String issuedCode(String mobile) {
         return smsCodes.get(mobile);
@@ -135,7 +140,7 @@ public class AppServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
         AppServer server = new AppServer(port, args.length > 1 ? args[1] : "stubs/server");
         server.start();
-        System.out.println("stand-in server listening on http://127.0.0.1:" + server.port());
+        System.out.println("stand-in server listening on " + server.host());
     }
 
     private void handle(HttpExchange exchange) throws IOException {

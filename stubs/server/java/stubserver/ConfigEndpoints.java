@@ -22,7 +22,7 @@ final class ConfigEndpoints {
     }
 
     static void register(AppServer server, String seedDir) throws IOException {
-        ConfigEndpoints c = new ConfigEndpoints(server, AppServer.readSeed(seedDir, "config.json"));
+        ConfigEndpoints c = new ConfigEndpoints(server, server.readSeed(seedDir, "config.json"));
         server.on("/amoy/app/info", p -> c.read("welcome"));
         server.on("/amoy/app/guide", p -> c.read("guide"));
         server.on("/amoy/home/slides", p -> c.read("slides"));

@@ -161,7 +161,7 @@ final class GoodsEndpoints {
             return reply(1, "转链失败", null);
         }
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("shortURL", "http://127.0.0.1:" + server.port() + "/u/" + item.get("goods_id") + "-" + user.get("uid"));
+        data.put("shortURL", server.host() + "/u/" + item.get("goods_id") + "-" + user.get("uid"));
         return reply(0, "ok", data);
     }
 

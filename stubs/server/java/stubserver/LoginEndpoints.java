@@ -41,6 +41,6 @@ final class LoginEndpoints {
         server.on("/s", p -> server.userBy("invite_code", p.get("c")) == null
                 ? AppServer.raw(404, "text/plain", new byte[0], null)
                 : AppServer.raw(302, "text/plain", new byte[0],
-                        "http://127.0.0.1:" + server.port() + "/h5/register?invite_code=" + p.get("c")));
+                        server.host() + "/h5/register?invite_code=" + p.get("c")));
     }
 }

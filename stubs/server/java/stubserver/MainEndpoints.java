@@ -22,7 +22,7 @@ final class MainEndpoints {
     }
 
     static void register(AppServer server, String seedDir) throws IOException {
-        MainEndpoints main = new MainEndpoints(server, asMap(AppServer.readSeed(seedDir, "main.json").get("versions")));
+        MainEndpoints main = new MainEndpoints(server, asMap(server.readSeed(seedDir, "main.json").get("versions")));
         server.on("/amoy/app/version", main::version);
         for (Object v : main.versions.values()) {
             Map<String, Object> latest = asMap(v);
@@ -42,7 +42,7 @@ final class MainEndpoints {
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("version", latest.get("version"));
-        data.put("url", "http://127.0.0.1:" + server.port() + "/download/" + latest.get("file"));
+        data.put("url", server.host() + "/download/" + latest.get("file"));
         data.put("content", latest.get("content"));
         return reply(0, "发现新版本", data);
     }

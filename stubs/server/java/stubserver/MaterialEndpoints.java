@@ -27,7 +27,7 @@ final class MaterialEndpoints {
     }
 
     static void register(AppServer server, String seedDir) throws IOException {
-        MaterialEndpoints m = new MaterialEndpoints(server, AppServer.readSeed(seedDir, "material.json"));
+        MaterialEndpoints m = new MaterialEndpoints(server, server.readSeed(seedDir, "material.json"));
         server.on("/amoy/material/material-data", m::data);
     }
 

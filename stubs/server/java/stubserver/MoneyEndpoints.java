@@ -38,7 +38,7 @@ final class MoneyEndpoints {
 
     static void register(AppServer server, String seedDir) throws IOException {
         MoneyEndpoints m = new MoneyEndpoints(server);
-        Map<String, Object> seed = AppServer.readSeed(seedDir, "money.json");
+        Map<String, Object> seed = server.readSeed(seedDir, "money.json");
         for (Object mobile : (List<?>) seed.get("team")) {
             if (server.userBy("mobile", (String) mobile) == null) {
                 server.newUser((String) mobile, server.userBy("uid", "1"));

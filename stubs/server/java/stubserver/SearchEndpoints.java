@@ -28,7 +28,7 @@ final class SearchEndpoints {
     }
 
     static void register(AppServer server, String seedDir) throws IOException {
-        SearchEndpoints search = new SearchEndpoints(server, AppServer.readSeed(seedDir, "search.json"));
+        SearchEndpoints search = new SearchEndpoints(server, server.readSeed(seedDir, "search.json"));
         server.on("/amoy/home/search-guide", search::guide);
         server.on("/amoy/home/search-hot", search::hot);
         server.on("/amoy/taobao/search", p -> search.search(p, "11", "12"));
@@ -41,7 +41,7 @@ final class SearchEndpoints {
 
     private Map<String, Object> guide(Map<String, String> p) {
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("content", String.valueOf(seed.get("guide")).replace("{host}", "http://127.0.0.1:" + server.port()));
+        data.put("content", String.valueOf(seed.get("guide")));
         return reply(0, "ok", data);
     }
 

@@ -28,7 +28,7 @@ final class UserEndpoints {
 
     static void register(AppServer server, String seedDir) throws IOException {
         UserEndpoints u = new UserEndpoints(server);
-        AppServer.asMap(AppServer.readSeed(seedDir, "user.json").get("passwords")).forEach((uid, pw) -> passwords(server).put(uid, (String) pw));
+        AppServer.asMap(server.readSeed(seedDir, "user.json").get("passwords")).forEach((uid, pw) -> passwords(server).put(uid, (String) pw));
         server.on("/amoy/user/update-nick", u::updateInfo);
         server.on("/amoy/user/bind-info", u::bindAlipay);
         server.on("/amoy/auth/sms-verifycode", u::smsCode);

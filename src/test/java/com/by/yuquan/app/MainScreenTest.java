@@ -63,11 +63,15 @@ public class MainScreenTest {
     @Before
     public void startServer() throws Exception {
         server = TestServer.start();
+        // Tab 0's guide is taken as cached text, so no guide image arrives after a screen is gone.
+        AppApplication.SUPERSEARCH_DATA = new HashMap();
+        AppApplication.SUPERSEARCH_DATA.put("content", "新手教程");
     }
 
     @After
     public void stopServer() {
         server.stop();
+        AppApplication.SUPERSEARCH_DATA = null;
     }
 
     private MainTabAcitivity launch() throws Exception {

@@ -28,7 +28,7 @@ public final class TestServer {
         clicked.set(null, false);
         AppServer server = new AppServer(0, "stubs/server");
         server.start();
-        Url.getInstance().init(1, "http://127.0.0.1:" + server.port(), "http://127.0.0.1:" + server.port() + "/h5");
+        Url.getInstance().init(1, server.host(), server.host() + "/h5");
         return server;
     }
 

@@ -149,10 +149,10 @@ public class MaterialFeedTest {
         row(list, 1).findViewById(R.id.copy_pl).performClick();
         TestServer.waitFor(() -> clip().endsWith("/u/jd3003-1"));
         row(list, 3).findViewById(R.id.copy_pl).performClick();
-        TestServer.waitFor(() -> clip().equals("http://127.0.0.1:8080/coupon/pdd4004"));
+        TestServer.waitFor(() -> clip().equals(server.host() + "/coupon/pdd4004"));
         server.stop();
         row(list, 1).findViewById(R.id.copy_pl).performClick();
-        TestServer.waitFor(() -> clip().equals("http://127.0.0.1:8080/coupon/jd3003"));
+        TestServer.waitFor(() -> clip().equals(server.host() + "/coupon/jd3003"));
     }
 
     @Test

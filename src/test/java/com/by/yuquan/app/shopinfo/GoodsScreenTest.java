@@ -147,7 +147,7 @@ public class GoodsScreenTest {
         click(page, R.id.onGetYhqLayout);
         Intent coupon = started(page);
         assertEquals(Intent.ACTION_VIEW, coupon.getAction());
-        assertEquals("http://127.0.0.1:8080/coupon/tb1001?uid=1", coupon.getDataString());
+        assertEquals(server.host() + "/coupon/tb1001?uid=1", coupon.getDataString());
     }
 
     @Test
@@ -161,9 +161,9 @@ public class GoodsScreenTest {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("主动降噪，续航30小时", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         click(page, R.id.gotoShop);
-        assertEquals("http://127.0.0.1:8080/shop/jd3003", started(page).getStringExtra("url"));
+        assertEquals(server.host() + "/shop/jd3003", started(page).getStringExtra("url"));
         click(page, R.id.onGetYhqLayout);
-        assertEquals("http://127.0.0.1:" + server.port() + "/u/jd3003-1", started(page).getDataString());
+        assertEquals(server.host() + "/u/jd3003-1", started(page).getDataString());
     }
 
     @Test
@@ -180,7 +180,7 @@ public class GoodsScreenTest {
         click(page, R.id.copy_bu);
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
         click(page, R.id.onGetYhqLayout);
-        assertEquals("http://127.0.0.1:8080/coupon/pdd4004", started(page).getDataString());
+        assertEquals(server.host() + "/coupon/pdd4004", started(page).getDataString());
         click(page, R.id._colletion_layout);
         TestServer.waitFor(() -> "已收藏".equals(text(page, R.id._colletion_txt)));
     }

@@ -78,7 +78,7 @@ public class ShareScreenTest {
         click(share, R.id.show_shouyi_box);
         click(share, R.id.copy_wenan_button);
         String text = "纯棉短袖T恤 男女同款\n【原价】￥59.90\n【券后价】￥39.90\n【优惠券】20元\n【推荐理由】100%纯棉，透气舒适\n"
-                + "【下载地址】http://127.0.0.1:8080/h5/download\n【领券下单】" + code + "\n复制本条信息，打开【手机淘宝】即可领券下单";
+                + "【下载地址】" + server.host() + "/h5/download\n【领券下单】" + code + "\n复制本条信息，打开【手机淘宝】即可领券下单";
         assertEquals(text, clip());
         click(share, R.id.cope_tkl);
         assertEquals(code, clip());
@@ -106,12 +106,12 @@ public class ShareScreenTest {
     @Test
     public void postShareShowsTheImagesAndHandsThemOnSoTheFeedCountsIt() throws Exception {
         // As the feed builds it: a poster for the goods, then a plain picture.
-        String poster = GoodService.getInstance(context).getShareIamge("tb1001", "http://127.0.0.1:8080/coupon/tb1001", "11",
+        String poster = GoodService.getInstance(context).getShareIamge("tb1001", server.host() + "/coupon/tb1001", "11",
                 "纯棉短袖T恤", "", "20", "39.90", "59.90", "1");
         ShareMessage message = new ShareMessage();
         message.setTitle("夏日好物");
         message.setDesc("夏日好物");
-        message.setImages(new ArrayList<>(Arrays.asList(poster, "http://127.0.0.1:8080/img/tb1001_2.png")));
+        message.setImages(new ArrayList<>(Arrays.asList(poster, server.host() + "/img/tb1001_2.png")));
         Intent intent = new Intent(context, ShareActivity_1.class).putExtra("obj", message);
         ShareActivity_1 screen = Robolectric.buildActivity(ShareActivity_1.class, intent).setup().get();
         assertEquals("夏日好物", text(screen, R.id.share_title));
@@ -121,7 +121,7 @@ public class ShareScreenTest {
         click(screen, R.id.share_btn);
         Intent send = started(screen).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("夏日好物\n" + poster + "\nhttp://127.0.0.1:8080/img/tb1001_2.png", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("夏日好物\n" + poster + "\n" + server.host() + "/img/tb1001_2.png", send.getStringExtra(Intent.EXTRA_TEXT));
         assertTrue(DailyGoodsContentAdapter.ISSHAREOK);
         assertTrue(screen.isFinishing());
     }
