@@ -291,7 +291,6 @@ public class AppServer {
         user.put("nickname", mobile.isEmpty() ? "微信用户" : "用户" + mobile.substring(mobile.length() - 4));
         user.put("invite_code", inviteCode());
         user.put("referrer", inviter == null ? "" : inviter.get("uid"));
-        user.put("level", 1);
         user.put("wx_number", "");
         user.put("realname", "");
         user.put("withdraw_to", "");
@@ -341,6 +340,12 @@ public class AppServer {
         reply.put("body", body);
         reply.put("location", location);
         return reply;
+    }
+
+    /** Page page (counted from 1) of rows, size rows a page. */
+    public static <T> List<T> page(List<T> rows, String page, int size) {
+        int from = (Integer.parseInt(page) - 1) * size;
+        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size())));
     }
 
     public static Map<String, Object> reply(int code, String msg, Object data) {

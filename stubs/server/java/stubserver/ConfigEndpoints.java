@@ -9,8 +9,8 @@ import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: account by password, WeChat sign-in and the configuration reads,
- * answered from config.json.
+ * Part of the stand-in server: WeChat sign-in and the configuration reads, answered from
+ * config.json.
  */
 final class ConfigEndpoints {
     private final AppServer server;
@@ -32,7 +32,6 @@ final class ConfigEndpoints {
         server.on("/amoy/user/applingquan", p -> c.read("applingquan"));
         server.on("/amoy/config/get-config", c::getConfig);
         server.on("/api/w1/share/download", c::mobileScan);
-        server.on("/amoy/auth/register", c::register);
         server.on("/amoy_v2/auth/login-sms", c::loginSmsCode);
         server.on("/amoy/auth/we-login", c::weLogin);
     }
@@ -72,27 +71,6 @@ final class ConfigEndpoints {
         }
         user.put("token", UUID.randomUUID().toString().replace("-", ""));
         return reply(0, "登录成功", user);
-    }
-
-    /** A new account for a mobile with the code issued to it and a password. */
-    private Map<String, Object> register(Map<String, String> p) {
-        String mobile = p.get("mobile");
-        if (server.userBy("mobile", mobile) != null) {
-            return reply(1, "该手机号已注册", null);
-        }
-        if (isEmpty(p.get("password")) || !p.get("password").equals(p.get("re_password"))) {
-            return reply(1, "两次输入的密码不一致", null);
-        }
-        Map<String, Object> inviter = server.userBy("invite_code", p.get("invite_code"));
-        if (!isEmpty(p.get("invite_code")) && inviter == null) {
-            return reply(1, "邀请码不存在", null);
-        }
-        if (!server.takeCode(mobile, p.get("sms_code"))) {
-            return reply(1, "验证码错误", null);
-        }
-        Map<String, Object> user = server.newUser(mobile, inviter);
-        UserEndpoints.passwords(server).put(String.valueOf(user.get("uid")), p.get("password"));
-        return reply(0, "注册成功", user);
     }
 
     /** A login code for any well-formed mobile. */

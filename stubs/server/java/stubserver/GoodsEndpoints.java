@@ -5,13 +5,15 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
-import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BiFunction;
+import java.util.function.Function;
 
 import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
@@ -54,60 +56,51 @@ final class GoodsEndpoints {
         server.on("/amoy/user/create-share", goods::shareImage);
         // The goods' own pictures (goods.json "images") are served here as the same placeholder.
         for (Map<String, Object> item : server.goods()) {
-            if (item.get("images") instanceof List) {
-                for (Object url : (List<?>) item.get("images")) {
-                    server.on(URI.create(String.valueOf(url)).getPath(), p -> AppServer.raw(200, "image/png", goods.png, null));
-                }
+            for (Object url : (List<?>) item.get("images")) {
+                server.on(URI.create(String.valueOf(url)).getPath(), p -> AppServer.raw(200, "image/png", goods.png, null));
             }
         }
     }
 
-    /** The goods whose goods_id or origin_id is id. */
+    /** The goods whose goods_id (the same as its origin_id) is id. */
     Map<String, Object> find(String id) {
-        if (isEmpty(id)) {
-            return null;
-        }
         for (Map<String, Object> item : server.goods()) {
-            if (id.equals(String.valueOf(item.get("goods_id"))) || id.equals(String.valueOf(item.get("origin_id")))) {
+            if (item.get("goods_id").equals(id)) {
                 return item;
             }
         }
         return null;
     }
 
+    /** The reply whose data is made of the goods id names. */
+    private Map<String, Object> withGoods(String id, Function<Map<String, Object>, Object> data) {
+        Map<String, Object> item = find(id);
+        return item == null ? reply(1, "商品不存在", null) : reply(0, "ok", data.apply(item));
+    }
+
     /** The goods, with is_collect 1 when the token's user has collected it. */
     private Map<String, Object> detail(Map<String, String> p) {
-        Map<String, Object> item = find(p.get("id"));
-        if (item == null) {
-            return reply(1, "商品不存在", null);
-        }
-        Map<String, Object> data = new LinkedHashMap<>(item);
-        Map<String, Object> user = user(p);
-        data.put("is_collect", user != null && collected(user).contains(String.valueOf(item.get("goods_id"))) ? 1 : 0);
-        return reply(0, "ok", data);
+        return withGoods(p.get("id"), item -> {
+            Map<String, Object> data = new LinkedHashMap<>(item);
+            Map<String, Object> user = user(p);
+            data.put("is_collect", user != null && collected(user).contains(String.valueOf(item.get("goods_id"))) ? 1 : 0);
+            return data;
+        });
     }
 
     /** The goods behind a material post, as a one-item list. */
     private Map<String, Object> materialDetail(Map<String, String> p) {
-        Map<String, Object> item = find(p.get("id"));
-        if (item == null) {
-            return reply(1, "商品不存在", null);
-        }
-        List<Object> data = new ArrayList<>();
-        data.add(item);
-        return reply(0, "ok", data);
+        return withGoods(p.get("id"), Collections::singletonList);
     }
 
     private Map<String, Object> jdShopName(Map<String, String> p) {
-        Map<String, Object> item = find(p.get("id"));
-        if (item == null) {
-            return reply(1, "商品不存在", null);
-        }
-        Map<String, Object> shop = new LinkedHashMap<>();
-        shop.put("shop_name", item.get("shop_name"));
-        shop.put("shop_logo", item.get("shop_logo"));
-        shop.put("shop_url", item.get("shop_url"));
-        return reply(0, "ok", shop);
+        return withGoods(p.get("id"), item -> {
+            Map<String, Object> shop = new LinkedHashMap<>();
+            shop.put("shop_name", item.get("shop_name"));
+            shop.put("shop_logo", item.get("shop_logo"));
+            shop.put("shop_url", item.get("shop_url"));
+            return shop;
+        });
     }
 
     /** The signed-in user, or null. */
@@ -115,42 +108,25 @@ final class GoodsEndpoints {
         return server.userBy("token", p.get("token"));
     }
 
-    private static boolean authorised(Map<String, Object> user) {
-        return "1".equals(String.valueOf(user.get("tb_auth")));
-    }
-
-    /** The Taobao code to copy for a goods; code 2 asks for the Taobao authorisation first. */
-    private Map<String, Object> taobaoCode(Map<String, String> p) {
+    /** What link makes of the user and the goods; code 2 asks for the Taobao authorisation first. */
+    private Map<String, Object> taobao(Map<String, String> p, BiFunction<Map<String, Object>, Map<String, Object>, Object> link) {
         Map<String, Object> user = user(p);
         if (user == null) {
             return reply(401, "请先登录", null);
         }
-        if (!authorised(user)) {
+        if (!"1".equals(String.valueOf(user.get("tb_auth")))) {
             return reply(2, "请先完成淘宝授权", null);
         }
-        Map<String, Object> item = find(p.get("id"));
-        if (item == null) {
-            return reply(1, "商品不存在", null);
-        }
-        String code = Integer.toString((item.get("goods_id") + "/" + user.get("uid")).hashCode() & 0x7fffffff, 36).toUpperCase();
-        return reply(0, "ok", "￥" + code + "￥");
+        return withGoods(p.get("id"), item -> link.apply(user, item));
+    }
+
+    /** The Taobao code to copy for a goods. */
+    private Map<String, Object> taobaoCode(Map<String, String> p) {
+        return taobao(p, (user, item) -> "￥" + Integer.toString((item.get("goods_id") + "/" + user.get("uid")).hashCode() & 0x7fffffff, 36).toUpperCase() + "￥");
     }
 
     private Map<String, Object> taobaoCouponUrl(Map<String, String> p) {
-        Map<String, Object> user = user(p);
-        if (user == null) {
-            return reply(401, "请先登录", null);
-        }
-        if (!authorised(user)) {
-            return reply(2, "请先完成淘宝授权", null);
-        }
-        Map<String, Object> item = find(p.get("id"));
-        if (item == null) {
-            return reply(1, "商品不存在", null);
-        }
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("coupon_url", item.get("coupon_url") + "?uid=" + user.get("uid"));
-        return reply(0, "ok", data);
+        return taobao(p, (user, item) -> Collections.singletonMap("coupon_url", item.get("coupon_url") + "?uid=" + user.get("uid")));
     }
 
     /** A short link for a JD coupon that carries the user. */

@@ -38,9 +38,7 @@ final class LoginEndpoints {
             return reply(0, "ok", data);
         });
         // A scanned short link /s?c=<invite code> redirects to the invite page carrying invite_code.
-        server.on("/s", p -> server.userBy("invite_code", p.get("c")) == null
-                ? AppServer.raw(404, "text/plain", new byte[0], null)
-                : AppServer.raw(302, "text/plain", new byte[0],
-                        server.host() + "/h5/register?invite_code=" + p.get("c")));
+        server.on("/s", p -> server.userBy("invite_code", p.get("c")) == null ? null
+                : AppServer.raw(302, "text/plain", new byte[0], server.host() + "/h5/register?invite_code=" + p.get("c")));
     }
 }

@@ -12,8 +12,8 @@ import static stubserver.AppServer.reply;
 
 /**
  * Part of the stand-in server: The material feed and its share count. Posts come from
- * material.json; each post's items name goods of goods.json by goods_id and from_id, and are sent
- * as those goods.
+ * material.json; each post's items name goods of goods.json by goods_id, and are sent as those
+ * goods.
  */
 final class MaterialEndpoints {
     private final AppServer server;
@@ -40,12 +40,6 @@ final class MaterialEndpoints {
     private Map<String, Object> data(Map<String, String> p) {
         String cid = p.get("cid");
         String pid = p.get("pid");
-        int page;
-        try {
-            page = Integer.parseInt(p.get("page"));
-        } catch (NumberFormatException e) {
-            return reply(1, "页码错误", null);
-        }
         List<Object> matched = new ArrayList<>();
         for (Object o : posts) {
             Map<String, Object> post = asMap(o);
@@ -53,8 +47,7 @@ final class MaterialEndpoints {
                 matched.add(row(post));
             }
         }
-        int from = Math.max(page - 1, 0) * pageSize;
-        return reply(0, "ok", from >= matched.size() ? new ArrayList<>() : matched.subList(from, Math.min(from + pageSize, matched.size())));
+        return reply(0, "ok", AppServer.page(matched, p.get("page"), pageSize));
     }
 
     /** The post with its items replaced by their goods, their coupon links and the first one's earning. */
@@ -63,9 +56,8 @@ final class MaterialEndpoints {
         List<Object> items = new ArrayList<>();
         List<Object> couponUrls = new ArrayList<>();
         for (Object o : (List<Object>) post.get("items")) {
-            Map<String, Object> ref = asMap(o);
             for (Map<String, Object> goods : server.goods()) {
-                if (id(ref.get("goods_id")).equals(id(goods.get("goods_id"))) && id(ref.get("from_id")).equals(id(goods.get("from_id")))) {
+                if (asMap(o).get("goods_id").equals(goods.get("goods_id"))) {
                     items.add(goods);
                     couponUrls.add(goods.get("coupon_url"));
                 }

@@ -14,6 +14,7 @@ import java.util.function.Predicate;
 
 import static stubserver.AppServer.asMap;
 import static stubserver.AppServer.isEmpty;
+import static stubserver.AppServer.page;
 import static stubserver.AppServer.reply;
 
 /**
@@ -66,11 +67,6 @@ final class MoneyEndpoints {
 
     private static String money(BigDecimal value) {
         return value.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
-    }
-
-    private static <T> List<T> page(List<T> rows, String page) {
-        int from = (isEmpty(page) ? 0 : Integer.parseInt(page) - 1) * PAGE_SIZE;
-        return new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + PAGE_SIZE, rows.size())));
     }
 
     private List<Map<String, Object>> ownOrders(Map<String, Object> user) {
@@ -156,7 +152,7 @@ final class MoneyEndpoints {
                 rows.add(row);
             }
         }
-        return reply(0, "ok", page(rows, p.get("page")));
+        return reply(0, "ok", page(rows, p.get("page"), PAGE_SIZE));
     }
 
     private List<Map<String, Object>> withdrawals(Map<String, Object> user) {
@@ -193,7 +189,7 @@ final class MoneyEndpoints {
 
     private Map<String, Object> withdrawList(Map<String, String> p) {
         Map<String, Object> user = server.userBy("token", p.get("token"));
-        return user == null ? reply(401, "请先登录", null) : reply(0, "ok", page(withdrawals(user), p.get("page")));
+        return user == null ? reply(401, "请先登录", null) : reply(0, "ok", page(withdrawals(user), p.get("page"), PAGE_SIZE));
     }
 
     /** kind 1 the user's own orders, 2 those of the members the user invited; newest first. */
@@ -213,6 +209,6 @@ final class MoneyEndpoints {
                 rows.add(order);
             }
         }
-        return reply(0, "ok", page(rows, p.get("page")));
+        return reply(0, "ok", page(rows, p.get("page"), PAGE_SIZE));
     }
 }

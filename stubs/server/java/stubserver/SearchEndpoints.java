@@ -58,8 +58,7 @@ final class SearchEndpoints {
             return reply(1, "搜索内容不能为空", null);
         }
         keyword = keyword.trim();
-        int page = isEmpty(p.get("page")) ? 1 : Integer.parseInt(p.get("page"));
-        if (page == 1) {
+        if ("1".equals(p.get("page"))) {
             hot.merge(keyword, 1, Integer::sum);
         }
         List<Map<String, Object>> found = new ArrayList<>();
@@ -69,7 +68,6 @@ final class SearchEndpoints {
                 found.add(item);
             }
         }
-        int from = Math.max(page - 1, 0) * PAGE_SIZE;
-        return reply(0, "ok", found.subList(Math.min(from, found.size()), Math.min(from + PAGE_SIZE, found.size())));
+        return reply(0, "ok", AppServer.page(found, p.get("page"), PAGE_SIZE));
     }
 }

@@ -5,19 +5,19 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.WeakHashMap;
 
 import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.isMobile;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: The signed-in user's account edits: nickname and WeChat number, Alipay binding, SMS codes for them, passwords.
- * Passwords are kept by uid outside the user maps, so no reply carries them; user.json seeds them.
+ * Part of the stand-in server: The signed-in user's account edits: nickname and WeChat number, Alipay binding, SMS codes for them, passwords;
+ * accounts by password. Passwords are kept by uid outside the user maps, so no reply carries them; user.json seeds them.
  */
 final class UserEndpoints {
-    private static final Map<AppServer, Map<String, String>> PASSWORDS = new WeakHashMap<>();
     private final AppServer server;
+    /** Login passwords by uid. */
+    private final Map<String, String> passwords = new HashMap<>();
     private final Map<String, String> payPasswords = new HashMap<>();
     /** The SMS code each uid has verified, good once for setting the pay password. */
     private final Map<String, String> verified = new HashMap<>();
@@ -28,7 +28,7 @@ final class UserEndpoints {
 
     static void register(AppServer server, String seedDir) throws IOException {
         UserEndpoints u = new UserEndpoints(server);
-        AppServer.asMap(server.readSeed(seedDir, "user.json").get("passwords")).forEach((uid, pw) -> passwords(server).put(uid, (String) pw));
+        AppServer.asMap(server.readSeed(seedDir, "user.json").get("passwords")).forEach((uid, pw) -> u.passwords.put(uid, (String) pw));
         server.on("/amoy/user/update-nick", u::updateInfo);
         server.on("/amoy/user/bind-info", u::bindAlipay);
         server.on("/amoy/auth/sms-verifycode", u::smsCode);
@@ -39,11 +39,7 @@ final class UserEndpoints {
         server.on("/amoy_v2/user/set-pay-password", u::setPayPassword);
         server.on("/amoy/auth/reset", u::resetPassword);
         server.on("/amoy/auth/login", u::login);
-    }
-
-    /** Login passwords by uid. */
-    static synchronized Map<String, String> passwords(AppServer server) {
-        return PASSWORDS.computeIfAbsent(server, s -> new HashMap<>());
+        server.on("/amoy/auth/register", u::register);
     }
 
     /** Each non-empty field replaces the user's; empty ones stay as they are. */
@@ -153,8 +149,29 @@ final class UserEndpoints {
         if (!server.takeCode(p.get("mobile"), p.get("sms_code"))) {
             return reply(1, "验证码错误", null);
         }
-        passwords(server).put(String.valueOf(user.get("uid")), password);
+        passwords.put(String.valueOf(user.get("uid")), password);
         return reply(0, "密码重置成功", null);
+    }
+
+    /** A new account for a mobile with the code issued to it and a password. */
+    private Map<String, Object> register(Map<String, String> p) {
+        String mobile = p.get("mobile");
+        if (server.userBy("mobile", mobile) != null) {
+            return reply(1, "该手机号已注册", null);
+        }
+        if (isEmpty(p.get("password")) || !p.get("password").equals(p.get("re_password"))) {
+            return reply(1, "两次输入的密码不一致", null);
+        }
+        Map<String, Object> inviter = server.userBy("invite_code", p.get("invite_code"));
+        if (!isEmpty(p.get("invite_code")) && inviter == null) {
+            return reply(1, "邀请码不存在", null);
+        }
+        if (!server.takeCode(mobile, p.get("sms_code"))) {
+            return reply(1, "验证码错误", null);
+        }
+        Map<String, Object> user = server.newUser(mobile, inviter);
+        passwords.put(String.valueOf(user.get("uid")), p.get("password"));
+        return reply(0, "注册成功", user);
     }
 
     /** Mobile with a password or with an SMS code; a new token names the user. */
@@ -168,7 +185,7 @@ final class UserEndpoints {
             if (!server.takeCode(mobile, p.get("sms_code"))) {
                 return reply(1, "验证码错误", null);
             }
-        } else if (isEmpty(p.get("password")) || !p.get("password").equals(passwords(server).get(String.valueOf(user.get("uid"))))) {
+        } else if (isEmpty(p.get("password")) || !p.get("password").equals(passwords.get(String.valueOf(user.get("uid"))))) {
             return reply(1, "手机号或密码错误", null);
         }
         user.put("token", UUID.randomUUID().toString().replace("-", ""));

@@ -14,9 +14,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -25,17 +26,9 @@ import java.util.UUID;
  * back key answers {"ret":-1001,"info":"验证已取消"}. The listener is called once, on the UI thread.
  */
 public class TCaptchaDialog extends Dialog {
-    /** ret given when the user cancels. */
-    public static final int RET_CANCELLED = -1001;
 
-    private final String appId;
-    private final TCaptchaVerifyListener listener;
-    private boolean answered = false;
-
-    public TCaptchaDialog(Context context, String appId, TCaptchaVerifyListener listener, String captchaUserData) {
+    public TCaptchaDialog(Context context, final String appId, final TCaptchaVerifyListener listener, String captchaUserData) {
         super(context);
-        this.appId = appId;
-        this.listener = listener;
 
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
@@ -53,15 +46,12 @@ public class TCaptchaDialog extends Dialog {
         verify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("ret", 0);
-                    result.put("ticket", "t" + UUID.randomUUID().toString().replace("-", ""));
-                    result.put("randstr", "@" + UUID.randomUUID().toString().substring(0, 8));
-                    result.put("appid", TCaptchaDialog.this.appId);
-                } catch (JSONException e) {
-                }
-                answer(result);
+                Map<String, Object> result = new HashMap<>();
+                result.put("ret", 0);
+                result.put("ticket", "t" + UUID.randomUUID().toString().replace("-", ""));
+                result.put("randstr", "@" + UUID.randomUUID().toString().substring(0, 8));
+                result.put("appid", appId);
+                listener.onVerifyCallback(new JSONObject(result));
                 dismiss();
             }
         });
@@ -83,24 +73,11 @@ public class TCaptchaDialog extends Dialog {
         setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                JSONObject result = new JSONObject();
-                try {
-                    result.put("ret", RET_CANCELLED);
-                    result.put("info", "验证已取消");
-                } catch (JSONException e) {
-                }
-                answer(result);
+                Map<String, Object> result = new HashMap<>();
+                result.put("ret", -1001);
+                result.put("info", "验证已取消");
+                listener.onVerifyCallback(new JSONObject(result));
             }
         });
-    }
-
-    private void answer(JSONObject result) {
-        if (answered) {
-            return;
-        }
-        answered = true;
-        if (listener != null) {
-            listener.onVerifyCallback(result);
-        }
     }
 }

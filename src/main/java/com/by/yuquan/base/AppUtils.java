@@ -21,8 +21,7 @@ public class AppUtils {
      */
     public static String getVerName(Context context) {
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return "";
@@ -41,11 +40,8 @@ public class AppUtils {
      */
     public static void setTopApp(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (activityManager == null) {
-            return;
-        }
         List<ActivityManager.AppTask> tasks = activityManager.getAppTasks();
-        if (tasks != null && tasks.size() > 0) {
+        if (tasks.size() > 0) {
             tasks.get(0).moveToFront();
         }
     }

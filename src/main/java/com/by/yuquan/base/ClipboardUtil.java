@@ -16,9 +16,6 @@ public class ClipboardUtil {
      */
     public static void copeValue(Activity activity, String value) {
         ClipboardManager clipboardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (clipboardManager == null) {
-            return;
-        }
         clipboardManager.setPrimaryClip(ClipData.newPlainText("text", value));
         Toast.makeText(activity, "复制成功", Toast.LENGTH_SHORT).show();
     }

@@ -36,9 +36,6 @@ public class CountDownTime {
         }
     };
 
-    public CountDownTime() {
-    }
-
     public interface OnExecuteChangeListerner {
         void execute();
     }

@@ -9,7 +9,7 @@ public class ScreenTools {
     private final Context context;
 
     private ScreenTools(Context context) {
-        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        this.context = context;
     }
 
     public static ScreenTools instance(Context context) {

@@ -14,7 +14,6 @@ import com.by.yuquan.app.base.dialog.ActivityDialog;
 import com.by.yuquan.app.base.dialog.DalibaoDialog_miaosheng;
 import com.by.yuquan.app.base.dialog.GuideDialog;
 import com.by.yuquan.app.component.MoveMenu;
-import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.component.util.BottonTabUtils;
 import com.by.yuquan.app.jpush.LocalBroadcastManager;
 import com.by.yuquan.app.material.DailyGoodsFragment;
@@ -56,41 +55,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The launcher and the main screen: tabs, back, push messages, startup dialogs, update check. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-    private AppServer server;
+public class MainScreenTest extends TestServer {
     private ActivityController<MainTabAcitivity> main;
 
     @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
+    public void cacheGuide() {
         // Tab 0's guide is taken as cached text, so no guide image arrives after a screen is gone.
         AppApplication.SUPERSEARCH_DATA = new HashMap();
         AppApplication.SUPERSEARCH_DATA.put("content", "新手教程");
     }
 
     @After
-    public void stopServer() {
-        server.stop();
+    public void forgetGuide() {
         AppApplication.SUPERSEARCH_DATA = null;
     }
 
     private MainTabAcitivity launch() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
-        main = Robolectric.buildActivity(MainTabAcitivity.class, next[0]).setup();
+        main = Robolectric.buildActivity(MainTabAcitivity.class, started(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
         return main.get();
     }
 
     private TextView label(int tab) {
         LinearLayout cells = main.get().findViewById(R.id.buttom_bar_group);
         return (TextView) ((LinearLayout) cells.getChildAt(tab)).getChildAt(1);
-    }
-
-    private void tap(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private void tapTab(int tab) {
@@ -191,15 +178,13 @@ public class MainScreenTest {
         MainTabAcitivity m = main.get();
         LocalBroadcastManager.getInstance(m).sendBroadcast(new Intent(MainTabAcitivity.MESSAGE_RECEIVED_ACTION)
                 .putExtra(MainTabAcitivity.KEY_EXTRAS, extras));
-        Intent[] next = new Intent[1];
         if (opens) {
-            TestServer.waitFor(() -> (next[0] = shadowOf(m).getNextStartedActivity()) != null);
-        } else {
-            Thread.sleep(500);
-            TestServer.waitFor(() -> true);
-            assertNull(shadowOf(m).getNextStartedActivity());
+            return started(m);
         }
-        return next[0];
+        Thread.sleep(500);
+        TestServer.waitFor(() -> true);
+        assertNull(shadowOf(m).getNextStartedActivity());
+        return null;
     }
 
     private static Object good(Intent intent, String key) {
@@ -273,18 +258,14 @@ public class MainScreenTest {
         assertEquals(0, showing(GuideDialog.class));
     }
 
-    private TextView openAbout(MainTabAcitivity m) throws Exception {
-        Linked about = new Linked();
-        about.setUrl("/about");
-        ActivityManager.getInstance().startActivity(m, about);
-        LinkFragmentActivity page = Robolectric.buildActivity(LinkFragmentActivity.class, shadowOf(m).getNextStartedActivity()).setup().get();
-        return page.findViewById(R.id.isupdate_app_txt);
+    private static TextView openAbout() throws Exception {
+        return open("/about").findViewById(R.id.isupdate_app_txt);
     }
 
     @Test
     public void updateCheckOffersAndDownloadsTheNewVersion() throws Exception {
         MainTabAcitivity m = launch();
-        TextView state = openAbout(m);
+        TextView state = openAbout();
         TestServer.waitFor(() -> "发现新版本".equals(state.getText().toString()));
         tap(state.getRootView().findViewById(R.id.updateApp));
         TestServer.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
@@ -302,7 +283,7 @@ public class MainScreenTest {
         assertEquals("stand-in package of version 1.0.1", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 
         shadowOf(m.getPackageManager()).getInternalMutablePackageInfo(m.getPackageName()).versionName = "1.0.1";
-        TextView latest = openAbout(m);
+        TextView latest = openAbout();
         TestServer.waitFor(() -> "暂无更新".equals(latest.getText().toString()));
     }
 }

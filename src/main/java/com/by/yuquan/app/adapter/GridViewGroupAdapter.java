@@ -18,8 +18,8 @@ import com.by.yuquan.base.ScreenTools;
 import java.util.List;
 
 /**
- * Items of GridViewGroup's non-scrolling grid: an icon, its name and an optional subtitle. Taps are
- * left to the grid's own item listener.
+ * Grid items: an icon, its name and an optional subtitle. In GridViewGroup's non-scrolling grid
+ * taps are left to the grid's own item listener; MyGridViewAdapter pages them for GridView.
  */
 public class GridViewGroupAdapter extends BaseAdapter {
     private Context context;
@@ -43,7 +43,7 @@ public class GridViewGroupAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return listData == null ? 0 : listData.size();
+        return listData.size();
     }
 
     @Override

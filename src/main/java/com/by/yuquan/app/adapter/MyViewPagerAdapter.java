@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * Pages of prebuilt views, one view per page; GridView gives it one grid per page.
+ * Pages of prebuilt views, one view per page: GridView gives it one grid per page, Banner one
+ * picture per page.
  */
 public class MyViewPagerAdapter extends PagerAdapter {
     private List<View> viewList;
@@ -19,7 +20,7 @@ public class MyViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return viewList == null ? 0 : viewList.size();
+        return viewList.size();
     }
 
     @Override

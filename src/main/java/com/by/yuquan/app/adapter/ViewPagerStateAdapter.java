@@ -30,7 +30,7 @@ public class ViewPagerStateAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public int getCount() {
-        return fragmentList == null ? 0 : fragmentList.size();
+        return fragmentList.size();
     }
 
     @Override

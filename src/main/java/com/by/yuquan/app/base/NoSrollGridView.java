@@ -10,16 +10,8 @@ import android.widget.GridView;
  */
 public class NoSrollGridView extends GridView {
 
-    public NoSrollGridView(Context context) {
-        super(context);
-    }
-
     public NoSrollGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public NoSrollGridView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override

@@ -56,11 +56,9 @@ public class ShareActivity_1 extends BaseActivity {
      * The receiving app gets the description followed by one image URL per line.
      */
     private void share() {
-        StringBuilder text = new StringBuilder(String.valueOf(shareMessage.getDesc()));
-        if (shareMessage.getImages() != null) {
-            for (String url : shareMessage.getImages()) {
-                text.append("\n").append(url);
-            }
+        StringBuilder text = new StringBuilder(shareMessage.getDesc());
+        for (String url : shareMessage.getImages()) {
+            text.append("\n").append(url);
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
@@ -106,7 +104,7 @@ public class ShareActivity_1 extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return images == null ? 0 : images.size();
+            return images.size();
         }
 
         static class ViewHolder extends RecyclerView.ViewHolder {

@@ -77,9 +77,6 @@ public class MyInviterDetailActivity extends BaseActivity {
                             return;
                         }
                         HashMap data = (HashMap) msg.get("data");
-                        if (data == null) {
-                            return;
-                        }
                         inviter_nickname.setText(String.valueOf(data.get("nickname")));
                         inviter_code.setText("邀请码：" + data.get("invite_code"));
                         Glide.with(MyInviterDetailActivity.this).load(String.valueOf(data.get("avatar")))
@@ -90,16 +87,13 @@ public class MyInviterDetailActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-                showMsg(map);
+                success(map);
             }
         }, this));
     }
 
     @Override
     public void onClick(View v) {
-        if (v.getId() != R.id.inviter_confirm) {
-            return;
-        }
         OnLoadListener<HashMap> listener = new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
@@ -117,7 +111,7 @@ public class MyInviterDetailActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-                showMsg(map);
+                success(map);
             }
         }, this);
         if (isBind) {
@@ -134,9 +128,6 @@ public class MyInviterDetailActivity extends BaseActivity {
      * this one. Only a login (not a bind) posts the invitation data.
      */
     private void loggedIn(HashMap map) {
-        if (map == null) {
-            return;
-        }
         SharedPreferencesUtils.put(this, "USERINFO", new Gson().toJson(map));
         SharedPreferencesUtils.put(this, "TOKEN", String.valueOf(map.get("token")));
         SharedPreferencesUtils.put(this, "USERID", String.valueOf(map.get("uid")));
@@ -154,17 +145,5 @@ public class MyInviterDetailActivity extends BaseActivity {
             MySelfService.getInstance(this).postInvitationData(null);
         }
         finish();
-    }
-
-    private void showMsg(HashMap map) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                String msg = map == null ? "" : String.valueOf(map.get("msg"));
-                if (!TextUtils.isEmpty(msg) && !"null".equals(msg)) {
-                    ToastUtils.showCenter(MyInviterDetailActivity.this, msg);
-                }
-            }
-        });
     }
 }

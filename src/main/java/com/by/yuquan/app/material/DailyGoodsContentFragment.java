@@ -27,7 +27,7 @@ import java.util.HashMap;
 /**
  * One page of the material feed: the posts of category cid under pid, loaded from the server a
  * page at a time into DailyGoodsContentAdapter. The next page loads when the list is scrolled to
- * its end or the parent sends what 1; what 0 reloads from the first page.
+ * its end.
  */
 @SuppressLint("ValidFragment")
 public class DailyGoodsContentFragment extends BaseFragment {
@@ -48,7 +48,7 @@ public class DailyGoodsContentFragment extends BaseFragment {
     private int page = 0;
     private boolean isLoading = false;
     /**
-     * Cleared when a page comes back empty; what 0 sets it again.
+     * Cleared when a page comes back empty.
      */
     private boolean hasMore = true;
     private Handler handler;
@@ -99,8 +99,8 @@ public class DailyGoodsContentFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // At the bottom of the list the next page is asked for.
-                if (dy > 0 && !recyclerView.canScrollVertically(1)) {
-                    loadNextPage();
+                if (dy > 0 && hasMore && !recyclerView.canScrollVertically(1)) {
+                    loadData(page + 1);
                 }
             }
         });
@@ -114,9 +114,6 @@ public class DailyGoodsContentFragment extends BaseFragment {
                     case 0://一页数据, arg1 is its page number
                         isLoading = false;
                         ArrayList data = (ArrayList) msg.obj;
-                        if (msg.arg1 == 1) {
-                            list.clear();
-                        }
                         list.addAll(data);
                         page = msg.arg1;
                         if (data.size() == 0) {
@@ -159,18 +156,9 @@ public class DailyGoodsContentFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap msg) {
-                Message message = new Message();
-                message.what = -1;
-                message.obj = msg.get("msg");
-                handler.sendMessage(message);
+                success(msg);
             }
         }, this));
-    }
-
-    private void loadNextPage() {
-        if (hasMore) {
-            loadData(page + 1);
-        }
     }
 
     @Override
@@ -184,23 +172,6 @@ public class DailyGoodsContentFragment extends BaseFragment {
                 && position >= 0 && position < list.size()
                 && list.get(position) == DailyGoodsContentAdapter.SHARE_OBJ) {
             adapter.shareBack();
-        }
-    }
-
-    /**
-     * what 0 reloads the feed from its first page; what 1 loads the next page.
-     */
-    @Override
-    public void parentSendEventMessage(Message msg) {
-        super.parentSendEventMessage(msg);
-        switch (msg.what) {
-            case 0:
-                hasMore = true;
-                loadData(1);
-                break;
-            case 1:
-                loadNextPage();
-                break;
         }
     }
 }

@@ -236,42 +236,31 @@ public class MyselftFragment extends BaseFragment {
         if (group == null) {
             return;
         }
-        group.removeAllViews();
         Gson gson = new Gson();
         for (Object obj : components) {
             HashMap component = (HashMap) obj;
             String name = String.valueOf(component.get("name"));
             LinkedTreeMap params = gson.fromJson(gson.toJson(component.get("params")), new TypeToken<LinkedTreeMap>() {
             }.getType());
-            if (params == null) {
-                continue;
-            }
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            try {
-                if ("gridview".equals(name)) {
-                    GridView gridView = new GridView(getContext());
-                    // A tap reports the item's index over all items, in the order of params
-                    // "items", the order GridView builds its list in.
-                    final ArrayList<Linked> links = itemLinks(params);
-                    gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                        @Override
-                        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            if (position >= 0 && position < links.size()) {
-                                ActivityManager.getInstance().startActivity(getContext(), links.get(position));
-                            }
-                        }
-                    });
-                    gridView.updateView(params);
-                    group.addView(gridView, layoutParams);
-                } else if ("gridviewgroup".equals(name)) {
-                    // GridViewGroup opens its items' links itself.
-                    GridViewGroup gridViewGroup = new GridViewGroup(getContext());
-                    gridViewGroup.updateView(params);
-                    group.addView(gridViewGroup, layoutParams);
-                }
-            } catch (Exception e) {
-                // A component whose params lack what updateView needs is left out.
-                e.printStackTrace();
+            if ("gridview".equals(name)) {
+                GridView gridView = new GridView(getContext());
+                // A tap reports the item's index over all items, in the order of params
+                // "items", the order GridView builds its list in.
+                final ArrayList<Linked> links = itemLinks(params);
+                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                        ActivityManager.getInstance().startActivity(getContext(), links.get(position));
+                    }
+                });
+                gridView.updateView(params);
+                group.addView(gridView, layoutParams);
+            } else if ("gridviewgroup".equals(name)) {
+                // GridViewGroup opens its items' links itself.
+                GridViewGroup gridViewGroup = new GridViewGroup(getContext());
+                gridViewGroup.updateView(params);
+                group.addView(gridViewGroup, layoutParams);
             }
         }
     }
@@ -282,9 +271,6 @@ public class MyselftFragment extends BaseFragment {
     private ArrayList<Linked> itemLinks(LinkedTreeMap params) {
         ArrayList<Linked> links = new ArrayList<>();
         LinkedTreeMap items = (LinkedTreeMap) params.get("items");
-        if (items == null) {
-            return links;
-        }
         for (Object key : items.keySet()) {
             LinkedTreeMap l = (LinkedTreeMap) ((LinkedTreeMap) items.get(key)).get("link");
             Linked linked = new Linked();

@@ -32,7 +32,7 @@ public class DownLoadService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        final String url = intent == null ? null : intent.getStringExtra("url");
+        final String url = intent.getStringExtra("url");
         // Without a url there is nothing to fetch.
         if (TextUtils.isEmpty(url) || "null".equals(url)) {
             stopSelf(startId);
@@ -53,7 +53,7 @@ public class DownLoadService extends Service {
 
     /**
      * Saves under the last path segment of the url ("update.apk" when it has none), replacing an
-     * earlier file of that name. Progress is only logged.
+     * earlier file of that name.
      */
     private void download(String url) {
         HttpURLConnection connection = null;
@@ -72,23 +72,12 @@ public class DownLoadService extends Service {
             connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            int total = connection.getContentLength();
             InputStream in = connection.getInputStream();
             OutputStream out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
-            long done = 0;
-            int lastPercent = -1;
             while ((len = in.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
-                done += len;
-                if (total > 0) {
-                    int percent = (int) (done * 100 / total);
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        Log.i(TAG, "------下载进度------" + percent + "%");
-                    }
-                }
             }
             out.close();
             in.close();

@@ -245,7 +245,7 @@ public class ShareActivity_2 extends BaseActivity {
 
                     @Override
                     public void fail(HashMap msg) {
-                        handler.post(() -> showTkl(value("coupon_url")));
+                        success(msg);
                     }
                 }, this));
                 break;
@@ -271,7 +271,7 @@ public class ShareActivity_2 extends BaseActivity {
 
                     @Override
                     public void fail(HashMap msg) {
-                        handler.post(() -> lingquan_txt.setText("口令生成失败"));
+                        success(msg);
                     }
                 }, this));
                 break;

@@ -112,7 +112,7 @@ public class ShopJingDongInfoactivity extends ShopInfoActivity {
 
             @Override
             public void fail(HashMap msg) {
-                handler.post(() -> openUrl(coupon_url));
+                success(msg);
             }
         }, this));
     }

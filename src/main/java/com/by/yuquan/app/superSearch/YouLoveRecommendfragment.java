@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import com.by.yuquan.base.liftful.OnLoadListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 热门搜索: the server's hot keywords as tags inside SuperSearchFragment. Each tag's tag is its
@@ -68,29 +65,12 @@ public class YouLoveRecommendfragment extends BaseFragment implements View.OnCli
         }, this));
     }
 
-    /**
-     * Each entry is a keyword String or a map with "keyword".
-     */
     private void showTags(ArrayList list) {
-        tagLayout.removeAllViews();
         for (Object item : list) {
-            String keyword = String.valueOf(item instanceof Map ? ((Map) item).get("keyword") : item);
+            String keyword = String.valueOf(item);
             TextView tag = new TextView(getContext());
             tag.setText(keyword);
             tag.setTag(keyword);
-            tag.setGravity(Gravity.CENTER);
-            tag.setSingleLine(true);
-            tag.setEllipsize(TextUtils.TruncateAt.END);
-            tag.setTextSize(13);
-            tag.setTextColor(0xFF666666);
-            tag.setBackgroundColor(0xFFF5F5F5);
-            tag.setPadding(20, 12, 20, 12);
-            // Four equal columns, filled row by row.
-            GridLayout.LayoutParams params = new GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
-                    GridLayout.spec(GridLayout.UNDEFINED, 1f));
-            params.width = 0;
-            params.setMargins(10, 10, 10, 10);
-            tag.setLayoutParams(params);
             tag.setOnClickListener(this);
             tagLayout.addView(tag);
         }

@@ -2,13 +2,11 @@ package com.by.yuquan.app.login;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,19 +16,15 @@ import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.base.zxing.android.CaptureActivity;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.base.SharedPreferencesUtils;
-import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -39,27 +33,14 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import stubserver.AppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The phone login screens against the stand-in server, driven through their views. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginScreenTest {
+public class LoginScreenTest extends TestServer {
     private static final String MOBILE = "13900003333";
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private static MyLoginMobileActivity open(Intent intent) {
         return Robolectric.buildActivity(MyLoginMobileActivity.class, intent).setup().get();
@@ -69,27 +50,13 @@ public class LoginScreenTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private static String pref(String key) {
         return String.valueOf(SharedPreferencesUtils.get(RuntimeEnvironment.getApplication(), key, ""));
     }
 
     /** Waits for the screen to open the next one and returns its class name. */
     private static String next(Activity a) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        TestServer.waitFor(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
-        return next[0].getComponent().getClassName();
-    }
-
-    /** Taps the captcha stand-in's 验证 (1) or 取消 (2) button. */
-    private static void captcha(int button) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(button).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return started(a).getComponent().getClassName();
     }
 
     @Test
@@ -143,27 +110,15 @@ public class LoginScreenTest {
 
     @Test
     public void bindUsesTheWeChatTokenElseTheStoredOne() throws Exception {
-        HashMap[] wx = new HashMap[1];
-        LoginService.getInstance(RuntimeEnvironment.getApplication()).myWxLogin("wx-identity-1", new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap map) {
-                wx[0] = (HashMap) map.get("data");
-            }
-
-            @Override
-            public void fail(HashMap map) {
-            }
-        });
-        TestServer.waitFor(() -> wx[0] != null);
-        assertEquals("", wx[0].get("mobile"));
-        server.userBy("uid", "1").put("token", "t1");
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
+        HashMap wx = (HashMap) reply(l -> LoginService.getInstance(RuntimeEnvironment.getApplication()).myWxLogin("wx-identity-1", l)).get("data");
+        assertEquals("", wx.get("mobile"));
+        logIn();
 
         bind(new Intent(), "13900004444");
         assertEquals(1, server.userBy("mobile", "13900004444").get("uid"));
-        bind(new Intent().putExtra("WxIntoToken", (String) wx[0].get("token")), MOBILE);
-        assertEquals(wx[0].get("uid"), server.userBy("mobile", MOBILE).get("uid"));
-        assertEquals(wx[0].get("token"), pref("TOKEN"));
+        bind(new Intent().putExtra("WxIntoToken", (String) wx.get("token")), MOBILE);
+        assertEquals(wx.get("uid"), server.userBy("mobile", MOBILE).get("uid"));
+        assertEquals(wx.get("token"), pref("TOKEN"));
     }
 
     private void bind(Intent intent, String mobile) throws Exception {

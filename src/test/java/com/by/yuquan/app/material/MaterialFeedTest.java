@@ -1,6 +1,5 @@
 package com.by.yuquan.app.material;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -24,8 +23,6 @@ import com.by.yuquan.app.webview.AutoWebViewActivity1;
 import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,30 +37,17 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
 
-import stubserver.AppServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The material feed: category screen, feed rows, copy, buy, share and article posts. */
 @RunWith(RobolectricTestRunner.class)
-public class MaterialFeedTest {
+public class MaterialFeedTest extends TestServer {
     private static final String CATEGORY = "{title:'每日爆款',id:1,sonList:[{title:'服饰',id:11,pid:1},{title:'家居',id:12,pid:1}]}";
-    private AppServer server;
     private ActivityController<MaterialItemsActivity> controller;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private MaterialItemsActivity open(String obj) {
+    private MaterialItemsActivity openCategory(String obj) {
         controller = Robolectric.buildActivity(MaterialItemsActivity.class, new Intent().putExtra("obj", obj)).setup();
         return controller.get();
     }
@@ -90,20 +74,20 @@ public class MaterialFeedTest {
 
     @Test
     public void categoryScreenShowsTitleAndATabPerSubcategory() {
-        MaterialItemsActivity a = open(CATEGORY);
+        MaterialItemsActivity a = openCategory(CATEGORY);
         assertEquals("每日爆款", text(a.getWindow().getDecorView(), R.id.titleBar_title));
         TabLayout tabs = a.findViewById(R.id.dailygoods_tablayout);
         assertEquals(3, tabs.getTabCount());
         assertEquals("全部", tabs.getTabAt(0).getText());
         assertEquals("家居", tabs.getTabAt(2).getText());
 
-        open("{title:'宣传素材'}");
+        openCategory("{title:'宣传素材'}");
         assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void feedShowsTheCategoryPostsAPageAtATime() throws Exception {
-        MaterialItemsActivity a = open(CATEGORY);
+        MaterialItemsActivity a = openCategory(CATEGORY);
         RecyclerView list = feed(a, 0);
         assertEquals(5, list.getAdapter().getItemCount());
         View first = row(list, 0);
@@ -120,47 +104,42 @@ public class MaterialFeedTest {
         assertEquals(3, feed(a, 2).getAdapter().getItemCount());
     }
 
-    private static String clip() {
-        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
-        return cm.getPrimaryClip() == null ? "" : cm.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
-    private static void logIn() {
+    /** The token alone stored, as a login leaves it before the user is read. */
+    private static void storeToken() {
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
     }
 
     @Test
     public void copyPutsEachPlatformsCodeOrLinkOnTheClipboard() throws Exception {
         server.userBy("uid", "1").put("token", "t1");
-        RecyclerView list = feed(open(CATEGORY), 0);
+        RecyclerView list = feed(openCategory(CATEGORY), 0);
         row(list, 0).findViewById(R.id.copy_pl).performClick();
         TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("复制失败", ShadowToast.getTextOfLatestToast());
 
-        logIn();
+        storeToken();
         row(list, 0).findViewById(R.id.copy_pl).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaoBaoQuanDaoDialog);
         ShadowDialog.getLatestDialog().findViewById(R.id.taobaoquandao_submit).performClick();
         TestServer.waitFor(() -> "1".equals(String.valueOf(server.userBy("uid", "1").get("tb_auth"))));
         row(list, 0).findViewById(R.id.copy_pl).performClick();
-        TestServer.waitFor(() -> clip().startsWith("￥"));
-        assertEquals(clip(), text(row(list, 0), R.id.copy_value));
+        TestServer.waitFor(() -> clipboard().startsWith("￥"));
+        assertEquals(clipboard(), text(row(list, 0), R.id.copy_value));
 
         row(list, 1).findViewById(R.id.copy_pl).performClick();
-        TestServer.waitFor(() -> clip().endsWith("/u/jd3003-1"));
+        TestServer.waitFor(() -> clipboard().endsWith("/u/jd3003-1"));
         row(list, 3).findViewById(R.id.copy_pl).performClick();
-        TestServer.waitFor(() -> clip().equals(server.host() + "/coupon/pdd4004"));
+        TestServer.waitFor(() -> clipboard().equals(server.host() + "/coupon/pdd4004"));
         server.stop();
         row(list, 1).findViewById(R.id.copy_pl).performClick();
-        TestServer.waitFor(() -> clip().equals(server.host() + "/coupon/jd3003"));
+        TestServer.waitFor(() -> clipboard().equals(server.host() + "/coupon/jd3003"));
     }
 
     @Test
     public void buyOpensTheGoodsPageOfTheFirstItem() throws Exception {
-        MaterialItemsActivity a = open(CATEGORY);
+        MaterialItemsActivity a = openCategory(CATEGORY);
         row(feed(a, 0), 0).findViewById(R.id.buy_layout).performClick();
-        TestServer.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent goods = shadowOf(a).getNextStartedActivity();
+        Intent goods = started(a);
         assertEquals(ShopTaobaoInfoactivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("tb1001", ((HashMap) goods.getSerializableExtra("good")).get("goods_id"));
     }
@@ -176,11 +155,11 @@ public class MaterialFeedTest {
     public void shareAsksForLoginAuthorisationAndMobileThenCountsTheShare() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         server.userBy("uid", "1").put("token", "t1");
-        MaterialItemsActivity a = open(CATEGORY);
+        MaterialItemsActivity a = openCategory(CATEGORY);
         RecyclerView list = feed(a, 0);
         assertEquals(LoginSelectActivity.class.getName(), share(a, list).getComponent().getClassName());
 
-        logIn();
+        storeToken();
         share(a, list);
         ShadowDialog.getLatestDialog().findViewById(R.id.taobaoquandao_submit).performClick();
         TestServer.waitFor(() -> (int) SharedPreferencesUtils.get(ctx, "TBAUTH", 1) == 2);
@@ -201,7 +180,7 @@ public class MaterialFeedTest {
 
     @Test
     public void articleOpensFromTitleAndContentAndLongPressCopiesTheTitle() throws Exception {
-        MaterialItemsActivity a = open("{title:'宣传素材',id:2,sonList:[]}");
+        MaterialItemsActivity a = openCategory("{title:'宣传素材',id:2,sonList:[]}");
         View article = row(feed(a, 0), 0);
         assertEquals("三步学会领券", text(article, R.id.content));
         article.findViewById(R.id.title).performClick();
@@ -214,6 +193,6 @@ public class MaterialFeedTest {
         assertEquals(AutoWebViewActivity1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         article.findViewById(R.id.title).performLongClick();
-        assertEquals("新人必看：如何领券省钱", clip());
+        assertEquals("新人必看：如何领券省钱", clipboard());
     }
 }

@@ -13,13 +13,13 @@ import static org.junit.Assert.assertEquals;
 public class CustomerServiceScreenTest extends ScreenTest {
     @Test
     public void showsTheServiceCopiesTheWechatIdAndHandsWechatOver() throws Exception {
-        login();
+        logIn();
         Activity screen = open("/customerService");
         TestServer.waitFor(() -> text(screen, R.id.service_weixin).equals("yuquan_kefu"));
         assertEquals("服务时间：周一至周五 9:00-18:00", text(screen, R.id.service_time));
 
         tap(screen, R.id.fuzhi);
-        assertEquals("yuquan_kefu", clipboard(screen));
+        assertEquals("yuquan_kefu", clipboard());
         assertEquals("com.tencent.mm", next(screen).getComponent().getPackageName());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_partA).getVisibility());
         tap(screen, R.id.btn_goAdd);

@@ -1,7 +1,6 @@
 package com.by.yuquan.app.myselft;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 
@@ -21,10 +20,7 @@ import static org.junit.Assert.assertEquals;
 public class MyPageTest extends ScreenTest {
     /** The app as launched, on its 我的 tab. */
     private static Activity myTab() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent[] main = new Intent[1];
-        TestServer.waitFor(() -> (main[0] = next(splash)) != null);
-        Activity tabs = start(main[0]);
+        Activity tabs = start(started(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         tap(((LinearLayout) tabs.findViewById(R.id.buttom_bar_group)).getChildAt(3));
         return tabs;
     }
@@ -39,7 +35,7 @@ public class MyPageTest extends ScreenTest {
 
     @Test
     public void loggedInShowsTheUserTheEarningsAndTheTools() throws Exception {
-        login();
+        logIn();
         Activity my = myTab();
         TestServer.waitFor(() -> text(my, R.id.userName).equals("小余") && text(my, R.id.jinriyugu).equals("8.60"));
         assertEquals("YQ8888", text(my, R.id.user_yqm));
@@ -49,7 +45,7 @@ public class MyPageTest extends ScreenTest {
         assertEquals("8.00", text(my, R.id.shangyuejiesuan));
 
         tap(my, R.id.fuzhi);
-        assertEquals("YQ8888", clipboard(my));
+        assertEquals("YQ8888", clipboard());
         assertEquals(SettingMainActivity.class.getName(), opened(my, R.id.myselft_setting));
         assertEquals(ProfitMainActivity.class.getName(), opened(my, R.id.lookDetails));
 

@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingScreenTest extends ScreenTest {
     @Test
     public void showsTheStoredUserAndOpensTheScreensThatEditIt() throws Exception {
-        login();
+        logIn();
         Activity setting = open("/setting");
         assertEquals("1", text(setting, R.id.userid));
         assertEquals("小余", text(setting, R.id.nicheng_text));
@@ -81,7 +81,7 @@ public class SettingScreenTest extends ScreenTest {
 
     @Test
     public void clearsTheCacheSetsTheServerAndLogsOut() throws Exception {
-        login();
+        logIn();
         Glide.tearDown(); // an earlier test's Glide holds that test's cache folder
         Files.write(new File(Glide.getPhotoCacheDir(app), "cached.0").toPath(), new byte[2048]);
         Activity setting = open("/setting");

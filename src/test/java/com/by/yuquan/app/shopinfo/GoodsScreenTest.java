@@ -2,10 +2,8 @@ package com.by.yuquan.app.shopinfo;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
@@ -18,7 +16,6 @@ import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.Url;
 import com.by.yuquan.base.liftful.OnLoadListener;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BiConsumer;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,64 +34,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Taobao/Tmall, JD and Pinduoduo goods pages against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsScreenTest {
-    private AppServer server;
+public class GoodsScreenTest extends TestServer {
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        server.userBy("uid", "1").put("token", "t1");
-        SharedPreferencesUtils.put(context, "TOKEN", "t1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        logIn();
     }
 
     /** The goods as a detail lookup hands it to the page's opener. */
     static HashMap goods(BiConsumer<String, OnLoadListener<HashMap>> lookup, String id) throws InterruptedException {
-        AtomicReference<HashMap> reply = new AtomicReference<>();
-        lookup.accept(id, new OnLoadListener<HashMap>() {
-            @Override
-            public void success(HashMap msg) {
-                reply.set(msg);
-            }
-
-            @Override
-            public void fail(HashMap msg) {
-                reply.set(msg);
-            }
-        });
-        TestServer.waitFor(() -> reply.get() != null);
-        return (HashMap) reply.get().get("data");
+        return (HashMap) reply(l -> lookup.accept(id, l)).get("data");
     }
 
-    static <T extends Activity> T open(Class<T> screen, HashMap good) {
+    static <T extends Activity> T show(Class<T> screen, HashMap good) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("good", good);
         return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    static Intent started(Activity screen) throws InterruptedException {
-        TestServer.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        return shadowOf(screen).getNextStartedActivity();
     }
 
     @Test
     public void taobaoPageShowsTheGoodsCollectsSharesAndLeaves() throws Exception {
         GoodService service = GoodService.getInstance(context);
-        ShopTaobaoInfoactivity page = open(ShopTaobaoInfoactivity.class, goods(service::getGoodsInfoFromId, "tm2002"));
+        ShopTaobaoInfoactivity page = show(ShopTaobaoInfoactivity.class, goods(service::getGoodsInfoFromId, "tm2002"));
         assertEquals(2, ((ViewPager) page.shopinfo_banner.getChildAt(0)).getAdapter().getCount());
         assertEquals(R.mipmap.tianmao_icon, shadowOf(page.good_from_logo.getBackground()).getCreatedFromResId());
         assertEquals("保温杯 316不锈钢 500ml|￥49.00|原价￥79.00|已售1288|30元优惠券|使用期限：2026-12-01 - 2026-12-31|长效保温12小时|￥4.90",
@@ -126,7 +85,7 @@ public class GoodsScreenTest {
         assertEquals("/home", home.getStringExtra("gohome"));
         assertTrue(page.isFinishing());
 
-        ShopTaobaoInfoactivity again = open(ShopTaobaoInfoactivity.class, goods(service::getGoodsInfoFromId, "tb1001"));
+        ShopTaobaoInfoactivity again = show(ShopTaobaoInfoactivity.class, goods(service::getGoodsInfoFromId, "tb1001"));
         assertEquals(R.mipmap.taobao_icon, shadowOf(again.good_from_logo.getBackground()).getCreatedFromResId());
         click(again, R.id.back_layout);
         assertTrue(again.isFinishing());
@@ -134,7 +93,7 @@ public class GoodsScreenTest {
 
     @Test
     public void taobaoCouponAsksForAuthorisationThenOpensTheLink() throws Exception {
-        ShopTaobaoInfoactivity page = open(ShopTaobaoInfoactivity.class, goods(GoodService.getInstance(context)::getGoodsInfoFromId, "tb1001"));
+        ShopTaobaoInfoactivity page = show(ShopTaobaoInfoactivity.class, goods(GoodService.getInstance(context)::getGoodsInfoFromId, "tb1001"));
         click(page, R.id.onGetYhqLayout);
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -152,14 +111,13 @@ public class GoodsScreenTest {
 
     @Test
     public void jdPageShowsTheShopCopiesOpensTheShopAndConvertsTheCoupon() throws Exception {
-        ShopJingDongInfoactivity page = open(ShopJingDongInfoactivity.class, goods(GoodService.getInstance(context)::getJdDetail, "jd3003"));
+        ShopJingDongInfoactivity page = show(ShopJingDongInfoactivity.class, goods(GoodService.getInstance(context)::getJdDetail, "jd3003"));
         assertEquals("无线蓝牙耳机 降噪|￥129.00|70元优惠券|京东数码自营",
                 String.join("|", text(page, R.id.goodName), text(page, R.id.shopinfo_jiage_x), text(page, R.id.shopinfo_yhq_num), text(page, R.id.shopName)));
         assertEquals(R.mipmap.jidong_icon, shadowOf(page.good_from_logo.getBackground()).getCreatedFromResId());
 
         click(page, R.id.copy_bu);
-        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("主动降噪，续航30小时", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("主动降噪，续航30小时", clipboard());
         click(page, R.id.gotoShop);
         assertEquals(server.host() + "/shop/jd3003", started(page).getStringExtra("url"));
         click(page, R.id.onGetYhqLayout);
@@ -170,7 +128,7 @@ public class GoodsScreenTest {
     public void pddPushLoadsTheGoodsThenShowsTheShopScoresAndOpensTheCoupon() throws Exception {
         HashMap push = new HashMap();
         push.put("origin_id", "pdd4004");
-        ShopPddInfoactivity page = open(ShopPddInfoactivity.class, push);
+        ShopPddInfoactivity page = show(ShopPddInfoactivity.class, push);
         TestServer.waitFor(() -> "抽纸 30包整箱".equals(text(page, R.id.goodName)));
         assertEquals("拼多多百货|4.8高|4.7高|4.6中", String.join("|", text(page, R.id.shopName),
                 text(page, R.id.score_1) + text(page, R.id.score_1_txt), text(page, R.id.score_2) + text(page, R.id.score_2_txt),

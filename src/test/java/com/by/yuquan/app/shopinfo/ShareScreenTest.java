@@ -1,6 +1,5 @@
 package com.by.yuquan.app.shopinfo;
 
-import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,7 +15,6 @@ import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.service.GoodService;
 import com.by.yuquan.base.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,38 +26,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import stubserver.AppServer;
-
-import static com.by.yuquan.app.shopinfo.GoodsScreenTest.click;
 import static com.by.yuquan.app.shopinfo.GoodsScreenTest.goods;
-import static com.by.yuquan.app.shopinfo.GoodsScreenTest.open;
-import static com.by.yuquan.app.shopinfo.GoodsScreenTest.started;
-import static com.by.yuquan.app.shopinfo.GoodsScreenTest.text;
+import static com.by.yuquan.app.shopinfo.GoodsScreenTest.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Goods share (ShareActivity_2) and post share (ShareActivity_1) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class ShareScreenTest {
-    private AppServer server;
+public class ShareScreenTest extends TestServer {
     private Context context;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
+    public void setUp() {
         context = RuntimeEnvironment.getApplication();
-        server.userBy("uid", "1").put("token", "t1");
-        SharedPreferencesUtils.put(context, "TOKEN", "t1");
+        logIn();
         SharedPreferencesUtils.put(context, "USERID", "1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    private String clip() {
-        return ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
     @Test
@@ -70,7 +51,7 @@ public class ShareScreenTest {
         assertTrue(AppApplication.USER_CONFIG != null);
         server.userBy("uid", "1").put("tb_auth", 1);
 
-        ShareActivity_2 share = open(ShareActivity_2.class, goods(GoodService.getInstance(context)::getGoodsInfoFromId, "tb1001"));
+        ShareActivity_2 share = show(ShareActivity_2.class, goods(GoodService.getInstance(context)::getGoodsInfoFromId, "tb1001"));
         TestServer.waitFor(() -> text(share, R.id.lingquan_txt).startsWith("【领券下单】￥"));
         String code = text(share, R.id.lingquan_txt).substring("【领券下单】".length());
         assertEquals("已选3张", text(share, R.id.selectImg_txt));
@@ -79,9 +60,9 @@ public class ShareScreenTest {
         click(share, R.id.copy_wenan_button);
         String text = "纯棉短袖T恤 男女同款\n【原价】￥59.90\n【券后价】￥39.90\n【优惠券】20元\n【推荐理由】100%纯棉，透气舒适\n"
                 + "【下载地址】" + server.host() + "/h5/download\n【领券下单】" + code + "\n复制本条信息，打开【手机淘宝】即可领券下单";
-        assertEquals(text, clip());
+        assertEquals(text, clipboard());
         click(share, R.id.cope_tkl);
-        assertEquals(code, clip());
+        assertEquals(code, clipboard());
 
         click(share, R.id.quanxuan_box);
         assertEquals("已选0张", text(share, R.id.selectImg_txt));

@@ -1,8 +1,7 @@
 package com.by.yuquan.app.superSearch;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -12,27 +11,19 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.by.yuquan.app.AppApplication;
-import com.by.yuquan.app.ActivityManager;
-import com.by.yuquan.app.LinkFragmentActivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
-import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.home.search.HomeMainSearchActivity;
 import com.by.yuquan.app.shopinfo.ShopJingDongInfoactivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.HashMap;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,55 +31,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The super search screen (a design link), its hot keywords and the search results, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class SuperSearchScreenTest {
-    private AppServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = TestServer.start();
-    }
-
+public class SuperSearchScreenTest extends TestServer {
     @After
-    public void stopServer() {
-        server.stop();
+    public void forgetGuide() {
         AppApplication.SUPERSEARCH_DATA = null;
-    }
-
-    /** The design's /superSearch link, routed as the app routes it, opens the super search screen. */
-    private static LinkFragmentActivity openSearch() {
-        Linked link = new Linked();
-        link.setUrl("/superSearch");
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityManager.getInstance().startActivity(app, link);
-        return Robolectric.buildActivity(LinkFragmentActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
-    }
-
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
     public void guideLoadsWithItsImageAndSearchOpensResultsForThePickedPlatform() throws Exception {
-        LinkFragmentActivity screen = openSearch();
+        Activity screen = open("/superSearch");
         TextView guide = screen.findViewById(R.id.jiaocheng);
         TestServer.waitFor(() -> guide.getText() instanceof Spanned
                 && ((Spanned) guide.getText()).getSpans(0, guide.length(), ImageSpan.class).length == 1
                 && ((Spanned) guide.getText()).getSpans(0, guide.length(), ImageSpan.class)[0].getDrawable().getLevel() == 1);
         assertTrue(guide.getText().toString().contains("复制商品标题"));
 
-        click(screen.findViewById(R.id.jingdong));
+        tap(screen.findViewById(R.id.jingdong));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.jingdong_select).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.taobao_select).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.pingduoduo_select).getVisibility());
 
-        click(screen.findViewById(R.id.searchBtn));
+        tap(screen.findViewById(R.id.searchBtn));
         assertEquals("搜索内容不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
 
         ((EditText) screen.findViewById(R.id.search_edit)).setText("耳机");
-        click(screen.findViewById(R.id.searchBtn));
+        tap(screen.findViewById(R.id.searchBtn));
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeMainSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("耳机", search.getStringExtra("keywork"));
@@ -100,7 +68,7 @@ public class SuperSearchScreenTest {
         HashMap cached = new HashMap();
         cached.put("content", "<p>缓存的教程</p>");
         AppApplication.SUPERSEARCH_DATA = cached;
-        LinkFragmentActivity screen = openSearch();
+        Activity screen = open("/superSearch");
         ViewGroup tags = screen.findViewById(R.id.hot_tag_layout);
         TestServer.waitFor(() -> tags.getChildCount() == 4);
         assertEquals("缓存的教程", ((TextView) screen.findViewById(R.id.jiaocheng)).getText().toString().trim());
@@ -108,13 +76,13 @@ public class SuperSearchScreenTest {
 
     @Test
     public void hotKeywordTagFillsTheKeywordAndSearches() throws Exception {
-        LinkFragmentActivity screen = openSearch();
+        Activity screen = open("/superSearch");
         ViewGroup tags = screen.findViewById(R.id.hot_tag_layout);
         TestServer.waitFor(() -> tags.getChildCount() == 4);
         TextView first = (TextView) tags.getChildAt(0);
         assertEquals("T恤", first.getText().toString());
 
-        click(first);
+        tap(first);
         assertEquals("T恤", ((EditText) screen.findViewById(R.id.search_edit)).getText().toString());
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeMainSearchActivity.class.getName(), search.getComponent().getClassName());
@@ -145,8 +113,7 @@ public class SuperSearchScreenTest {
         HomeMainSearchActivity results = openResults("耳机", 0);
         TestServer.waitFor(() -> "没有找到相关商品".equals(ShadowToast.getTextOfLatestToast()));
 
-        ((EditText) results.findViewById(R.id.search_edit)).setText("保温杯");
-        results.findViewById(R.id.search_btn).performClick();
+        results = openResults("保温杯", 0);
         ListView list = results.findViewById(R.id.search_listview);
         TestServer.waitFor(() -> list.getChildCount() == 1);
         list.performItemClick(list.getChildAt(0), 0, 0);

@@ -83,7 +83,7 @@ public class UpdateAppUtil {
 
             @Override
             public void fail(HashMap msg) {
-                Log.i(TAG, "------检查更新失败------" + (msg == null ? "" : msg.get("msg")));
+                Log.i(TAG, "------检查更新失败------" + msg.get("msg"));
             }
         });
     }

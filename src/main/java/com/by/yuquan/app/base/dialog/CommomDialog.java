@@ -14,8 +14,6 @@ import com.by.yuquan.app.R;
  */
 public class CommomDialog extends Dialog implements View.OnClickListener {
     private TextView titleTxt;
-    private TextView contentTxt;
-    private TextView submitTxt;
     private TextView cancelTxt;
     private OnCloseListener listener;
 
@@ -27,12 +25,9 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         setCanceledOnTouchOutside(false);
 
         titleTxt = findViewById(R.id.commomdialog_title);
-        contentTxt = findViewById(R.id.commomdialog_content);
-        submitTxt = findViewById(R.id.commomdialog_submit);
         cancelTxt = findViewById(R.id.commomdialog_cancel);
-
-        contentTxt.setText(content);
-        submitTxt.setOnClickListener(this);
+        ((TextView) findViewById(R.id.commomdialog_content)).setText(content);
+        findViewById(R.id.commomdialog_submit).setOnClickListener(this);
         cancelTxt.setOnClickListener(this);
     }
 
@@ -43,7 +38,6 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         if (TextUtils.isEmpty(title)) {
             titleTxt.setVisibility(View.GONE);
         } else {
-            titleTxt.setVisibility(View.VISIBLE);
             titleTxt.setText(title);
         }
         return this;

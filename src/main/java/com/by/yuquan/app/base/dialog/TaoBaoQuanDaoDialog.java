@@ -13,7 +13,6 @@ import com.by.yuquan.app.R;
  */
 public class TaoBaoQuanDaoDialog extends Dialog implements View.OnClickListener {
     private TextView titleTxt;
-    private TextView contentTxt;
     private OnCloseListener listener;
 
     public TaoBaoQuanDaoDialog(Context context, int themeResId, String content, OnCloseListener listener) {
@@ -24,8 +23,7 @@ public class TaoBaoQuanDaoDialog extends Dialog implements View.OnClickListener 
         setCanceledOnTouchOutside(false);
 
         titleTxt = findViewById(R.id.taobaoquandao_title);
-        contentTxt = findViewById(R.id.taobaoquandao_content);
-        contentTxt.setText(content);
+        ((TextView) findViewById(R.id.taobaoquandao_content)).setText(content);
         findViewById(R.id.taobaoquandao_submit).setOnClickListener(this);
         findViewById(R.id.taobaoquandao_cancel).setOnClickListener(this);
     }

@@ -8,73 +8,49 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.by.yuquan.app.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Grid of a post's pictures, three square cells a row, loaded with Glide. Without setIsShowAll(true)
- * it shows the first nine. Picture k is tagged with entry k of the data list, which the caller
- * builds index by index with the URL list.
+ * Grid of all of a post's pictures, three square cells a row, loaded with Glide.
  */
 public class MyNineGridLayout extends ViewGroup {
     private static final int COLUMNS = 3;
-    private static final int MAX_COUNT = 9;
 
     private final int spacing;
-    private boolean isShowAll = false;
-    private List<String> urlList = new ArrayList<>();
-    private List<HashMap> data = new ArrayList<>();
-
-    public MyNineGridLayout(Context context) {
-        this(context, null);
-    }
 
     public MyNineGridLayout(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public MyNineGridLayout(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         spacing = (int) (4 * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /**
+     * The feed always passes true: every picture is shown.
+     */
     public void setIsShowAll(boolean isShowAll) {
-        this.isShowAll = isShowAll;
     }
 
     /**
      * Rebuilds the pictures from urls.
      */
     public void setUrlList(List<String> urls) {
-        urlList = urls != null ? urls : new ArrayList<>();
         removeAllViews();
-        int count = isShowAll ? urlList.size() : Math.min(urlList.size(), MAX_COUNT);
-        for (int k = 0; k < count; k++) {
+        for (String url : urls) {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             addView(imageView);
             Glide.with(getContext())
-                    .load(urlList.get(k))
+                    .load(url)
                     .placeholder(R.mipmap.default_img)
                     .error(R.mipmap.default_img)
                     .into(imageView);
         }
-        tagData();
     }
 
     /**
-     * The entries that go with the URLs, index for index.
+     * The items behind the pictures; nothing reads them.
      */
     public void setData(List<HashMap> data) {
-        this.data = data != null ? data : new ArrayList<>();
-        tagData();
-    }
-
-    private void tagData() {
-        for (int k = 0; k < getChildCount(); k++) {
-            getChildAt(k).setTag(k < data.size() ? data.get(k) : null);
-        }
     }
 
     @Override

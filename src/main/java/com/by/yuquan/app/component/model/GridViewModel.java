@@ -1,42 +1,26 @@
 package com.by.yuquan.app.component.model;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * A grid filled by hand rather than from a config map: its background colour, how many rows a
- * page holds, and its items. GridView.updateView(GridViewModel) reads it.
+ * page holds, and its items. GridView.updateView(GridViewModel) reads it; no screen fills one.
  */
 public class GridViewModel {
     private int bgColor;
-    /**
-     * GridView multiplies its page size by this, so 1 keeps one row per page.
-     */
-    private int rows = 1;
-    private List<GridMode> imgs = new ArrayList<>();
+    private int rows;
+    private List<GridMode> imgs;
 
     public int getBgColor() {
         return bgColor;
-    }
-
-    public void setBgColor(int bgColor) {
-        this.bgColor = bgColor;
     }
 
     public int getRows() {
         return rows;
     }
 
-    public void setRows(int rows) {
-        this.rows = rows;
-    }
-
     public List<GridMode> getImgs() {
         return imgs;
-    }
-
-    public void setImgs(List<GridMode> imgs) {
-        this.imgs = imgs;
     }
 
     /**

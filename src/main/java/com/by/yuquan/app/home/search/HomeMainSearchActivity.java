@@ -4,14 +4,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,8 +34,6 @@ import java.util.HashMap;
  */
 public class HomeMainSearchActivity extends BaseActivity {
 
-    private EditText search_edit;
-    private ListView listView;
     private final ArrayList<HashMap> goods = new ArrayList<>();
     private GoodsAdapter adapter;
 
@@ -46,8 +42,6 @@ public class HomeMainSearchActivity extends BaseActivity {
     private int page = 1;
     private boolean loading;
     private boolean hasMore = true;
-    // Bumped by each new search, so replies to an earlier search are dropped.
-    private int searchId;
 
     private Handler handler = new Handler();
 
@@ -59,11 +53,7 @@ public class HomeMainSearchActivity extends BaseActivity {
         keyword = getIntent().getStringExtra("keywork");
         type = getIntent().getIntExtra("type", 0);
 
-        search_edit = findViewById(R.id.search_edit);
-        search_edit.setText(keyword);
-        findViewById(R.id.search_btn).setOnClickListener(this);
-
-        listView = findViewById(R.id.search_listview);
+        ListView listView = findViewById(R.id.search_listview);
         adapter = new GoodsAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -87,41 +77,17 @@ public class HomeMainSearchActivity extends BaseActivity {
         loadPage();
     }
 
-    @Override
-    public void onClick(View v) {
-        if (v.getId() != R.id.search_btn) {
-            return;
-        }
-        String text = search_edit.getText().toString();
-        if (TextUtils.isEmpty(text)) {
-            ToastUtils.showCenter(this, "搜索内容不能为空");
-            return;
-        }
-        keyword = text;
-        searchId++;
-        page = 1;
-        loading = false;
-        hasMore = true;
-        goods.clear();
-        adapter.notifyDataSetChanged();
-        loadPage();
-    }
-
     private void loadPage() {
         if (loading || !hasMore) {
             return;
         }
         loading = true;
-        final int forSearch = searchId;
         GoodService.getInstance(this).search(type, keyword, page, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (forSearch != searchId) {
-                            return;
-                        }
                         loading = false;
                         if (!"0".equals(String.valueOf(msg.get("code")))) {
                             hasMore = false;
@@ -145,17 +111,7 @@ public class HomeMainSearchActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (forSearch != searchId) {
-                            return;
-                        }
-                        loading = false;
-                        hasMore = false;
-                        ToastUtils.showCenter(HomeMainSearchActivity.this, String.valueOf(map.get("msg")));
-                    }
-                });
+                success(map);
             }
         }, this));
     }

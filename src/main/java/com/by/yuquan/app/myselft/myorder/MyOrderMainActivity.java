@@ -41,14 +41,7 @@ public class MyOrderMainActivity extends BaseActivity {
 
     private TabLayout myorder_tablayout;
     private ViewPager myorder_viewpager;
-    private ArrayList<BaseFragment> fragmentList = new ArrayList<>();
-    private ArrayList<String> list_Title = new ArrayList<>();
     private Handler handler;
-
-    @Override
-    public void onClick(View v) {
-
-    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -125,7 +118,7 @@ public class MyOrderMainActivity extends BaseActivity {
 
             @Override
             public void fail(HashMap map) {
-                handler.sendEmptyMessage(2);
+                success(map);
             }
         }, this));
     }
@@ -140,8 +133,8 @@ public class MyOrderMainActivity extends BaseActivity {
 
     private void initViewPager() {
         // Titles and fragments are paired by index.
-        fragmentList = new ArrayList<>();
-        list_Title = new ArrayList<>();
+        ArrayList<BaseFragment> fragmentList = new ArrayList<>();
+        ArrayList<String> list_Title = new ArrayList<>();
         fragmentList.add(new OrderListFragment(1, "all"));
         fragmentList.add(new OrderListFragment(1, "1"));
         fragmentList.add(new OrderListFragment(1, "0"));

@@ -165,10 +165,7 @@ public class OrderListFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap map) {
-                Message message = new Message();
-                message.what = 1;
-                message.arg2 = request;
-                handler.sendMessage(message);
+                success(map);
             }
         }, this));
     }

@@ -55,17 +55,15 @@ public class OrderTypeAdapter extends RecyclerView.Adapter<OrderTypeAdapter.View
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onorderTypeItemCliclLister != null) {
-                    int type = Integer.valueOf(String.valueOf(row.get("id")));
-                    onorderTypeItemCliclLister.onItemsClick(position, type, viewHolder.ordertype_name);
-                }
+                int type = Integer.valueOf(String.valueOf(row.get("id")));
+                onorderTypeItemCliclLister.onItemsClick(position, type, viewHolder.ordertype_name);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

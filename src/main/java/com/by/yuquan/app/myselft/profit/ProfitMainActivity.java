@@ -100,11 +100,6 @@ public class ProfitMainActivity extends BaseActivity {
     private String platform = "tb";
 
     @Override
-    public void onClick(View v) {
-
-    }
-
-    @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.profitmainactivity_layout);
@@ -234,8 +229,6 @@ public class ProfitMainActivity extends BaseActivity {
                 break;
             case R.id.pdd_layout:
                 platform = "pdd";
-                break;
-            default:
                 break;
         }
         showChecked();

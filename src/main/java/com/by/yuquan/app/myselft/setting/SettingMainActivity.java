@@ -108,11 +108,8 @@ public class SettingMainActivity extends BaseActivity {
     }
 
     private void initUserInfo() {
-        try {
-            USERINFO = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", "")), JsonObject.class);
-        } catch (Exception e) {
-            USERINFO = null;
-        }
+        // "" (logged out) gives null.
+        USERINFO = new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(this, "USERINFO", "")), JsonObject.class);
         userid.setText(userValue("uid"));
         nicheng_text.setText(userValue("nickname"));
         wxNumber_text.setText(userValue("wx_number"));
@@ -143,8 +140,7 @@ public class SettingMainActivity extends BaseActivity {
         if (element == null || element.isJsonNull()) {
             return "";
         }
-        String value = element.isJsonPrimitive() ? element.getAsString() : element.toString();
-        return "null".equals(value) ? "" : value;
+        return element.getAsString();
     }
 
     /**

@@ -39,12 +39,6 @@ public class MyTransactionPasswordActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.submit) {
-            submit();
-        }
-    }
-
-    private void submit() {
         String password = et_password.getText().toString();
         String rePassword = et_repassword.getText().toString();
         MySelfService.getInstance(this).setPayPassword(sms, password, rePassword, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
@@ -62,13 +56,8 @@ public class MyTransactionPasswordActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(final HashMap map) {
-                handler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        ToastUtils.showCenter(MyTransactionPasswordActivity.this, String.valueOf(map.get("msg")));
-                    }
-                });
+            public void fail(HashMap map) {
+                success(map);
             }
         }, this));
     }

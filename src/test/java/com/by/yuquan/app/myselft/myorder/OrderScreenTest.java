@@ -9,15 +9,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.by.yuquan.app.ActivityManager;
 import com.by.yuquan.app.LinkFragmentActivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
-import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.webview.AutoWebViewActivity1;
-import com.by.yuquan.base.SharedPreferencesUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,38 +21,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderScreenTest {
-    private AppServer server;
-
+public class OrderScreenTest extends TestServer {
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        server.userBy("uid", "1").put("token", "t1");
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
+    public void setUp() {
+        logIn();
         MyOrderMainActivity.ORDER_TYPES = new ArrayList<>();
         MyOrderMainActivity.ORDER_TYPE_INTO = "";
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** A second after the last guarded click. */
-    private static void click(View v) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View v, int id) {
@@ -88,15 +65,15 @@ public class OrderScreenTest {
                 + text(menu, R.id.shangchengName) + " " + text(menu, R.id.otoName));
         assertEquals(View.GONE, a.findViewById(R.id.xingyongka_layout).getVisibility());
 
-        click(a.findViewById(R.id.taoke_layout));
+        tap(a.findViewById(R.id.taoke_layout));
         Intent orders = shadowOf(a).getNextStartedActivity();
         assertEquals(MyOrderMainActivity.class.getName(), orders.getComponent().getClassName());
         assertEquals(true, orders.getBooleanExtra("notmenu", false));
-        click(a.findViewById(R.id.shangcheng_layout));
+        tap(a.findViewById(R.id.shangcheng_layout));
         Intent web = shadowOf(a).getNextStartedActivity();
         assertEquals(AutoWebViewActivity1.class.getName(), web.getComponent().getClassName());
         assertEquals("https://mall.example.com/orders", web.getStringExtra("url"));
-        click(a.findViewById(R.id.oto_layout));
+        tap(a.findViewById(R.id.oto_layout));
         assertEquals("https://oto.example.com/orders", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
     }
 
@@ -115,21 +92,17 @@ public class OrderScreenTest {
         list(pager, 0).scrollToPosition(5);
         assertEquals(true, rows(pager, 0, 6).endsWith("T1006"));
 
-        click(((ViewGroup) ((ViewGroup) a.findViewById(R.id.myorder_tablayout)).getChildAt(0)).getChildAt(2));
+        tap(((ViewGroup) ((ViewGroup) a.findViewById(R.id.myorder_tablayout)).getChildAt(0)).getChildAt(2));
         assertEquals("T1001 T1002 T1003", rows(pager, 2, 3));
     }
 
     @Test
     public void teamOrdersFilterByChosenTypeAndTime() throws Exception {
-        Linked linked = new Linked();
-        linked.setUrl("/teamOrder");
-        ActivityManager.getInstance().startActivity(RuntimeEnvironment.getApplication(), linked);
-        LinkFragmentActivity a = Robolectric.buildActivity(LinkFragmentActivity.class,
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        LinkFragmentActivity a = (LinkFragmentActivity) open("/teamOrder");
         ViewPager pager = a.findViewById(R.id.myteamorder_viewpager);
         assertEquals("T1101 T1102", rows(pager, 0, 2));
 
-        click(a.findViewById(R.id.shaixuan_layout));
+        tap(a.findViewById(R.id.shaixuan_layout));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView types = popup.getContentView().findViewById(R.id.oredtype_listview);
         types.measure(0, 0);

@@ -3,7 +3,6 @@ package com.by.yuquan.app.myselft.profit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,40 +11,20 @@ import com.by.yuquan.app.LinkFragmentActivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.component.model.Linked;
-import com.by.yuquan.base.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfitScreenTest {
-    private AppServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        server.userBy("uid", "1").put("token", "t1");
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ProfitScreenTest extends TestServer {
     private static String text(Activity a, int... ids) {
         StringBuilder text = new StringBuilder();
         for (int id : ids) {
@@ -54,13 +33,9 @@ public class ProfitScreenTest {
         return text.substring(1);
     }
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void showsIncomePerPlatformExplainsFiguresAndOpensDetailAndWithdrawal() throws Exception {
+        logIn();
         ProfitMainActivity a = Robolectric.buildActivity(ProfitMainActivity.class).setup().get();
         TestServer.waitFor(() -> "13.00".equals(text(a, R.id.sum_price)));
         assertEquals("128.50 8.60 11.00 2.00", text(a, R.id.credit3, R.id.unliquidated, R.id.tb_sum_price, R.id.jd_sum_price));

@@ -1,10 +1,7 @@
 package com.by.yuquan.app.myselft.setting;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
-import android.os.Looper;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
@@ -12,25 +9,18 @@ import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.myselft.extract.jifenbao.AddAccountNumberActivity;
 import com.by.yuquan.app.service.LoginService;
 import com.by.yuquan.base.SharedPreferencesUtils;
-import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,73 +28,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The account edits of the settings, by the seeded user, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountEditScreenTest {
-    static final String MOBILE = "13800001111";
-    private AppServer server;
+public class AccountEditScreenTest extends TestServer {
+    private static final String MOBILE = "13800001111";
     private Context ctx;
 
     @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
+    public void setUp() {
         ctx = RuntimeEnvironment.getApplication();
-        logIn(server, ctx);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    /** The seeded user, signed in as the login screen leaves it. */
-    public static void logIn(AppServer server, Context ctx) {
-        Map<String, Object> user = server.userBy("uid", "1");
-        user.put("token", "t1");
-        SharedPreferencesUtils.put(ctx, "TOKEN", "t1");
-        SharedPreferencesUtils.put(ctx, "USERINFO", new Gson().toJson(user));
-        SharedPreferencesUtils.put(ctx, "MOBILE", MOBILE);
-    }
-
-    /** Taps 验证 on the captcha dialog. */
-    public static void passCaptcha() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-        idle();
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        logIn();
     }
 
     private String stored(String key) {
         return new Gson().fromJson(String.valueOf(SharedPreferencesUtils.get(ctx, "USERINFO", "")), JsonObject.class).get(key).getAsString();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void type(Activity a, int id, String s) {
         ((TextView) a.findViewById(id)).setText(s);
-    }
-
-    private HashMap reply(java.util.function.Consumer<OnLoadListener<HashMap>> call) throws Exception {
-        AtomicReference<HashMap> reply = new AtomicReference<>();
-        call.accept(new OnLoadListener<HashMap>() {
-            public void success(HashMap m) {
-                reply.set(m);
-            }
-
-            public void fail(HashMap m) {
-                reply.set(m);
-            }
-        });
-        TestServer.waitFor(() -> reply.get() != null);
-        return reply.get();
     }
 
     private HashMap userInfo() throws Exception {
@@ -150,7 +89,7 @@ public class AccountEditScreenTest {
         BindingZfbActivity a = Robolectric.buildActivity(BindingZfbActivity.class).setup().get();
         assertEquals(MOBILE, text(a, R.id.userPhone));
         click(a, R.id.getYzmBtn);
-        passCaptcha();
+        captcha(1);
         assertEquals("60S", text(a, R.id.getYzmBtn));
         TestServer.waitFor(() -> server.issuedCode(MOBILE) != null);
         String code = server.issuedCode(MOBILE);

@@ -6,19 +6,14 @@ import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
-import com.by.yuquan.app.myselft.setting.AccountEditScreenTest;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,24 +22,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Setting the transaction password after an SMS check, by the seeded user. */
 @RunWith(RobolectricTestRunner.class)
-public class TransactionPasswordScreenTest {
+public class TransactionPasswordScreenTest extends TestServer {
     private static final String MOBILE = "13800001111";
-    private AppServer server;
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void verifiedCodeSetsThePayPassword() throws Exception {
-        server = TestServer.start();
-        AccountEditScreenTest.logIn(server, RuntimeEnvironment.getApplication());
+        logIn();
         MySmsTransactionPasswordActivity a = Robolectric.buildActivity(MySmsTransactionPasswordActivity.class).setup().get();
         assertEquals("138****1111", ((TextView) a.findViewById(R.id.tv_mobile)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         a.findViewById(R.id.tv_sms).performClick();
-        AccountEditScreenTest.passCaptcha();
+        captcha(1);
         assertEquals("60S", ((TextView) a.findViewById(R.id.tv_sms)).getText().toString());
         TestServer.waitFor(() -> server.issuedCode(MOBILE) != null);
         String code = server.issuedCode(MOBILE);

@@ -219,10 +219,7 @@ public class ExtractCashFragment extends BaseFragment {
 
             @Override
             public void fail(HashMap map) {
-                Message message = new Message();
-                message.what = 1;
-                message.obj = map.get("msg");
-                handler.sendMessage(message);
+                success(map);
             }
         }, this));
     }

@@ -7,45 +7,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.by.yuquan.app.ActivityManager;
-import com.by.yuquan.app.LinkFragmentActivity;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
-import com.by.yuquan.app.component.model.Linked;
-import com.by.yuquan.base.SharedPreferencesUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
-
-import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ExtractCashScreenTest {
-    private AppServer server;
+public class ExtractCashScreenTest extends TestServer {
     private Activity a;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-        server.userBy("uid", "1").put("token", "t1");
-        SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private String text(int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -66,11 +44,9 @@ public class ExtractCashScreenTest {
 
     @Test
     public void refusesEmptyOrTooLargeThenWithdrawsAllAndShowsFiguresAccountAndRecords() throws Exception {
+        logIn();
         server.userBy("uid", "1").put("withdraw_to", "yu@example.com");
-        Linked linked = new Linked();
-        linked.setUrl("/extractCash");
-        ActivityManager.getInstance().startActivity(RuntimeEnvironment.getApplication(), linked);
-        a = Robolectric.buildActivity(LinkFragmentActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        a = open("/extractCash");
         TestServer.waitFor(() -> "100.00".equals(text(R.id.ketixian)));
         assertEquals("128.50 0.00", text(R.id.jifenbaoNum) + " " + text(R.id.tixianzhong));
         assertEquals("支付宝(余小券) yu@example.com", text(R.id.zhifuName) + " " + text(R.id.zhanghao));
