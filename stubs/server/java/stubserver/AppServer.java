@@ -6,11 +6,14 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import javax.imageio.ImageIO;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -57,6 +60,13 @@ public class AppServer {
             Map<String, Object> u = asMap(user);
             users.add(u);
             nextUid = Math.max(nextUid, (Integer) u.get("uid") + 1);
+        }
+        // The tab icons the design names: plain placeholders, grey, and red when active.
+        byte[] icon = png(40, 0x999999);
+        byte[] active = png(40, 0xff5847);
+        for (Object tab : asMap(asMap(asMap(design.get("app")).get("footer")).get("items")).values()) {
+            on(URI.create(String.valueOf(asMap(tab).get("img"))).getPath(), p -> raw(200, "image/png", icon, null));
+            on(URI.create(String.valueOf(asMap(tab).get("activeImg"))).getPath(), p -> raw(200, "image/png", active, null));
         }
         on("/amoy/app/design", this::appDesign);
         on("/amoy/auth/captcha-sms-verifycode", this::captchaSmsCode);
@@ -340,6 +350,17 @@ public class AppServer {
         reply.put("body", body);
         reply.put("location", location);
         return reply;
+    }
+
+    /** A plain placeholder picture: a square of size px in the colour rgb, as PNG. */
+    public static byte[] png(int size, int rgb) throws IOException {
+        BufferedImage image = new BufferedImage(size, size, BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < size * size; i++) {
+            image.setRGB(i % size, i / size, rgb);
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** Page page (counted from 1) of rows, size rows a page. */

@@ -1,8 +1,5 @@
 package stubserver;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.URI;
 import java.util.Collections;
@@ -31,13 +28,7 @@ final class GoodsEndpoints {
 
     private GoodsEndpoints(AppServer server) throws IOException {
         this.server = server;
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 240 * 240; i++) {
-            image.setRGB(i % 240, i / 240, 0xff5000);
-        }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        png = out.toByteArray();
+        png = AppServer.png(240, 0xff5000);
     }
 
     static void register(AppServer server, String seedDir) throws IOException {

@@ -1,6 +1,8 @@
 package stubserver;
 
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,9 +13,9 @@ import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: The material feed and its share count. Posts come from
+ * Part of the stand-in server: The material feed and the article page. Posts come from
  * material.json; each post's items name goods of goods.json by goods_id, and are sent as those
- * goods.
+ * goods. The article page is article.html beside it.
  */
 final class MaterialEndpoints {
     private final AppServer server;
@@ -29,6 +31,8 @@ final class MaterialEndpoints {
     static void register(AppServer server, String seedDir) throws IOException {
         MaterialEndpoints m = new MaterialEndpoints(server, server.readSeed(seedDir, "material.json"));
         server.on("/amoy/material/material-data", m::data);
+        byte[] article = Files.readAllBytes(Paths.get(seedDir, "article.html"));
+        server.on("/uqWeb/html/material/index.html", p -> AppServer.raw(200, "text/html; charset=utf-8", article, null));
     }
 
     /** An id as the app may send it: 1, "1" and "1.0" are the same. */

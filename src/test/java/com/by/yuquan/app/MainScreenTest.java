@@ -3,10 +3,14 @@ package com.by.yuquan.app;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,9 +98,17 @@ public class MainScreenTest extends TestServer {
         return null;
     }
 
+    /** Whether the tab's icon is a picture of the colour, as the server's icons are. */
+    private boolean iconIs(int tab, int colour) {
+        Drawable icon = ((ImageView) ((LinearLayout) label(tab).getParent()).getChildAt(0)).getDrawable();
+        return icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap().getPixel(0, 0) == colour;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void launcherShowsTheServersTabs() throws Exception {
         launch();
+        TestServer.waitFor(() -> iconIs(0, 0xffff5847) && iconIs(1, 0xff999999));
         assertEquals("超级搜索", label(0).getText().toString());
         assertEquals("我的", label(3).getText().toString());
         assertEquals(0xffff5847, label(0).getCurrentTextColor());
@@ -114,6 +127,7 @@ public class MainScreenTest extends TestServer {
         MainTabAcitivity m = launch();
         Fragment search = shown();
         assertTrue(search instanceof SuperSearchFragment);
+        shown(search.getView());
         MoveMenu menu = MoveMenu.getInstance(m);
         tapTab(1);
         assertTrue(shown() instanceof DailyGoodsFragment);
@@ -251,7 +265,9 @@ public class MainScreenTest extends TestServer {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             activity = d instanceof ActivityDialog && d.isShowing() ? d : activity;
         }
-        assertEquals("新人专享", ((TextView) activity.findViewById(R.id.activity_title)).getText().toString());
+        TextView title = shown((TextView) activity.findViewById(R.id.activity_title));
+        assertEquals("新人专享", title.getText().toString());
+        assertTrue(Color.luminance(title.getCurrentTextColor()) < 0.2f);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.guide_know));
         assertTrue(prefs.getBoolean("miao_helf_firt", false));
         main.pause().resume();

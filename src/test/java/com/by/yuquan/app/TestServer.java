@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,6 +112,7 @@ public abstract class TestServer {
         linked.setUrl(url);
         Application app = RuntimeEnvironment.getApplication();
         ActivityManager.getInstance().startActivity(app, linked);
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         return start(shadowOf(app).getNextStartedActivity());
     }
 
@@ -119,15 +121,26 @@ public abstract class TestServer {
         return Robolectric.buildActivity((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
-    /** Taps past the tap debounce. */
+    /** The view, scrolled to as a user would, once seen within its window with a non-zero size. */
+    public static <V extends View> V shown(V view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect r = new Rect();
+        View window = view.getRootView();
+        assertTrue("not in the window: " + view, view.isShown() && view.getGlobalVisibleRect(r) && !r.isEmpty()
+                && r.left >= 0 && r.top >= 0 && r.right <= window.getWidth() && r.bottom <= window.getHeight());
+        return view;
+    }
+
+    /** Taps past the tap debounce a view that the window shows. */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
+        shown(view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        shown(screen.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

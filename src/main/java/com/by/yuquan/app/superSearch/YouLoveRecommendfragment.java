@@ -68,7 +68,7 @@ public class YouLoveRecommendfragment extends BaseFragment implements View.OnCli
     private void showTags(ArrayList list) {
         for (Object item : list) {
             String keyword = String.valueOf(item);
-            TextView tag = new TextView(getContext());
+            TextView tag = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.youloverecommendfragment_item, tagLayout, false);
             tag.setText(keyword);
             tag.setTag(keyword);
             tag.setOnClickListener(this);

@@ -11,8 +11,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * An empty helper View on the phone login screen: turns a scanned short link into the invite code
- * carried by the long link it redirects to.
+ * An empty helper View on the phone login screen, gone so that it takes no room: turns a scanned
+ * short link into the invite code carried by the long link it redirects to.
  */
 public class InvitecodeView extends View {
 
@@ -20,6 +20,7 @@ public class InvitecodeView extends View {
 
     public InvitecodeView(Context context) {
         super(context);
+        setVisibility(GONE);
     }
 
     /**

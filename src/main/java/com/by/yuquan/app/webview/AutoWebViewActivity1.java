@@ -2,14 +2,17 @@ package com.by.yuquan.app.webview;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseActivity;
 
 /**
- * Shows the page named by the "url" extra in a WebView, under the "title" extra.
+ * Shows the page named by the "url" extra in a WebView, under the "title" extra. Pages read the
+ * material article text through the "app" JavaScript interface.
  */
 public class AutoWebViewActivity1 extends BaseActivity {
 
@@ -26,7 +29,16 @@ public class AutoWebViewActivity1 extends BaseActivity {
         webView.getSettings().setDomStorageEnabled(true);
         // Links open inside this screen rather than in a browser.
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new MaterialDetails(), "app");
         webView.loadUrl(getIntent().getStringExtra("url"));
+    }
+
+    /** The article page (Url.MATERIAL_ARTICLE_DETAIL) shows the text the material feed left here. */
+    static class MaterialDetails {
+        @JavascriptInterface
+        public String getMaterialDetails() {
+            return AppApplication.materialDetails;
+        }
     }
 
     @Override

@@ -169,6 +169,11 @@ public class LoginScreenTest extends TestServer {
     @Test
     public void scannedShortLinkFillsTheInviteCode() throws Exception {
         MyLoginMobileActivity a = open(new Intent());
+        // The scan button shows once the server asks a new number for an inviter.
+        type(a, R.id.et_account, MOBILE);
+        click(a, R.id.tv_verification_code);
+        captcha(1);
+        TestServer.waitFor(() -> a.findViewById(R.id.ll_invite).getVisibility() == View.VISIBLE);
         click(a, R.id.iv_scan);
         assertEquals(Manifest.permission.CAMERA, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.CAMERA);

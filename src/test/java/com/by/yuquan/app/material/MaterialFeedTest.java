@@ -1,5 +1,6 @@
 package com.by.yuquan.app.material;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -8,16 +9,22 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.by.yuquan.app.ActivityManager;
 import com.by.yuquan.app.AppApplication;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.base.ShareMessage;
 import com.by.yuquan.app.base.dialog.TaoBaoQuanDaoDialog;
+import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.login.LoginSelectActivity;
 import com.by.yuquan.app.login.MyLoginMobileActivity;
+import com.by.yuquan.app.myselft.MyPageTest;
 import com.by.yuquan.app.shopinfo.ShopTaobaoInfoactivity;
 import com.by.yuquan.app.webview.AutoWebViewActivity1;
 import com.by.yuquan.base.SharedPreferencesUtils;
@@ -32,12 +39,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,16 +85,37 @@ public class MaterialFeedTest extends TestServer {
     }
 
     @Test
-    public void categoryScreenShowsTitleAndATabPerSubcategory() {
-        MaterialItemsActivity a = openCategory(CATEGORY);
+    public void categoryWithoutIdIsNotOpenYet() {
+        openCategory("{title:'宣传素材'}");
+        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void myPageLinkOpensTheServersCategoryWithItsPosts() throws Exception {
+        Activity my = MyPageTest.myTab();
+        LinearLayout group = my.findViewById(R.id.grounp);
+        TestServer.waitFor(() -> group.getChildCount() == 1);
+        ((AdapterView<?>) group.findViewById(R.id.myselft_tools_gridview)).performItemClick(null, 7, 7);
+        MaterialItemsActivity a = (MaterialItemsActivity) start(started(my));
         assertEquals("每日爆款", text(a.getWindow().getDecorView(), R.id.titleBar_title));
         TabLayout tabs = a.findViewById(R.id.dailygoods_tablayout);
         assertEquals(3, tabs.getTabCount());
-        assertEquals("全部", tabs.getTabAt(0).getText());
-        assertEquals("家居", tabs.getTabAt(2).getText());
+        assertEquals("全部 服饰 家居", tabs.getTabAt(0).getText() + " " + tabs.getTabAt(1).getText() + " " + tabs.getTabAt(2).getText());
+        assertEquals("纯棉T恤 今日爆款", text(row(feed(a, 0), 0), R.id.title));
+    }
 
-        openCategory("{title:'宣传素材'}");
-        assertEquals("暂未开放", ShadowToast.getTextOfLatestToast());
+    @Test
+    public void categoryLinkToastsWhenTheServerHasNoneOrFails() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Linked linked = new Linked();
+        linked.setUrl("/materialItems?id=9");
+        ActivityManager.getInstance().startActivity(app, linked);
+        TestServer.waitFor(() -> "暂未开放".equals(ShadowToast.getTextOfLatestToast()));
+        server.stop();
+        linked.setUrl("/materialItems?id=1");
+        ActivityManager.getInstance().startActivity(app, linked);
+        TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("网络请求失败"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -188,6 +221,14 @@ public class MaterialFeedTest extends TestServer {
         assertEquals(AutoWebViewActivity1.class.getName(), page.getComponent().getClassName());
         assertEquals(Url.getInstance().MATERIAL_ARTICLE_DETAIL, page.getStringExtra("url"));
         assertEquals("<p>搜索、领券、下单。</p>", AppApplication.materialDetails);
+        WebView web = start(page).findViewById(R.id.webview);
+        Object pageApp = shadowOf(web).getJavascriptInterface("app");
+        Method details = pageApp.getClass().getMethod("getMaterialDetails");
+        details.setAccessible(true);
+        assertEquals("<p>搜索、领券、下单。</p>", details.invoke(pageApp));
+        HttpURLConnection served = (HttpURLConnection) new URL(shadowOf(web).getLastLoadedUrl()).openConnection();
+        assertEquals(200, served.getResponseCode());
+        assertTrue(new Scanner(served.getInputStream(), "UTF-8").useDelimiter("\\A").next().contains("app.getMaterialDetails()"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         article.findViewById(R.id.content).performClick();
         assertEquals(AutoWebViewActivity1.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

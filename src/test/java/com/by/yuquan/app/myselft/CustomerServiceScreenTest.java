@@ -2,6 +2,7 @@ package com.by.yuquan.app.myselft;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
@@ -9,6 +10,7 @@ import com.by.yuquan.app.TestServer;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class CustomerServiceScreenTest extends ScreenTest {
     @Test
@@ -19,6 +21,9 @@ public class CustomerServiceScreenTest extends ScreenTest {
         assertEquals("服务时间：周一至周五 9:00-18:00", text(screen, R.id.service_time));
 
         tap(screen, R.id.fuzhi);
+        assertTrue(screen.findViewById(R.id.fuzhi).getLeft() > screen.findViewById(R.id.service_weixin).getRight());
+        TextView add = shown(screen.findViewById(R.id.btn_goAdd));
+        assertTrue(add.getLayout().getHeight() + add.getTotalPaddingTop() + add.getTotalPaddingBottom() <= add.getHeight());
         assertEquals("yuquan_kefu", clipboard());
         assertEquals("com.tencent.mm", next(screen).getComponent().getPackageName());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_partA).getVisibility());

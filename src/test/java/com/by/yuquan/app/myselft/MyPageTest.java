@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 
 public class MyPageTest extends ScreenTest {
     /** The app as launched, on its 我的 tab. */
-    private static Activity myTab() throws Exception {
+    public static Activity myTab() throws Exception {
         Activity tabs = start(started(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         tap(((LinearLayout) tabs.findViewById(R.id.buttom_bar_group)).getChildAt(3));
         return tabs;

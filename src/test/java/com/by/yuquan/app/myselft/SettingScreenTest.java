@@ -41,6 +41,7 @@ public class SettingScreenTest extends ScreenTest {
         assertEquals("1", text(setting, R.id.userid));
         assertEquals("小余", text(setting, R.id.nicheng_text));
         assertEquals("yu_quan", text(setting, R.id.wxNumber_text));
+        assertTrue(shown(setting.findViewById(R.id.weixin_right_txt)).getLeft() > setting.findViewById(R.id.wxNumber_text).getRight());
         assertEquals("13800001111", text(setting, R.id.bingding_mobile_txt));
         assertEquals("未绑定", text(setting, R.id.bingding_zfb_txt));
         assertEquals("余小券", text(setting, R.id.realname_text));

@@ -83,6 +83,7 @@ public class SuperSearchScreenTest extends TestServer {
         assertEquals("T恤", first.getText().toString());
 
         tap(first);
+        assertTrue(tags.getChildAt(1).getLeft() > first.getRight());
         assertEquals("T恤", ((EditText) screen.findViewById(R.id.search_edit)).getText().toString());
         Intent search = shadowOf(screen).getNextStartedActivity();
         assertEquals(HomeMainSearchActivity.class.getName(), search.getComponent().getClassName());

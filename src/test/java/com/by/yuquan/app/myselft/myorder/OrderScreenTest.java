@@ -114,6 +114,9 @@ public class OrderScreenTest extends TestServer {
         assertEquals(0xFFFF5847, ((TextView) types.getChildAt(1).findViewById(R.id.ordertype_name)).getCurrentTextColor());
         assertEquals(false, popup.isShowing());
         assertEquals("J2101 J2102 J2201", rows(pager, 0, 3));
+        RecyclerView paid = list(pager, 1);
+        // Its one row before the choice was T1102: wait for the chosen type's reply.
+        TestServer.waitFor(() -> paid.getChildCount() > 0 && text(paid.getChildAt(0), R.id.order_sn).endsWith("J2102"));
         assertEquals("J2102", rows(pager, 1, 1));
 
         ((MyTeamOrderFragment) a.getSupportFragmentManager().findFragmentById(R.id.fl_content)).searchFromTime(LocalDate.now().toString());

@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +44,7 @@ public class ProfitScreenTest extends TestServer {
 
         click(a, R.id.jd_layout);
         assertEquals(View.VISIBLE, a.findViewById(R.id.jd_checked).getVisibility());
+        assertNotNull(shown(a.findViewById(R.id.jd_checked)).getBackground());
         assertEquals(View.INVISIBLE, a.findViewById(R.id.tb_checked).getVisibility());
         assertEquals("2.00 1.10", text(a, R.id.last_month_Settlement, R.id.today_payment));
 
