@@ -325,7 +325,7 @@ public class Url {
         this.MYFOOD_URL = BASEURL + PROJECTROOT + "/amoy_v2/user/collection-list";
         this.INVITATION_URL = BASEURL + PROJECTROOT + "/amoy/user/invite";
         this.INVITATION_POSTER_URL = BASEURL + PROJECTROOT + "/amoy/user/invite-poster";
-        this.INVITE_POSTER_PRE = BASEURL + PROJECTROOT + "/amoy/user/invite-poster-pre ";
+        this.INVITE_POSTER_PRE = BASEURL + PROJECTROOT + "/amoy/user/invite-poster-pre";
         this.USER_TEAM = BASEURL + PROJECTROOT + "/amoy_v2/user/team";
         this.USER_FANS_DETAIL = BASEURL + PROJECTROOT + "/amoy_v2/user/team-user";
         this.ORDER_LIST = BASEURL + PROJECTROOT + "/amoy_v2/user/order-list";

@@ -122,6 +122,25 @@ public class MainScreenTest extends TestServer {
         assertEquals("/my", BottonTabUtils.isOneTab().getUrl());
     }
 
+    /** Whether the large icon that a style "1" tab shows is a picture of the colour. */
+    private boolean largeIconIs(int tab, int colour) {
+        LinearLayout cells = main.get().findViewById(R.id.buttom_bar_group_1);
+        Drawable icon = ((ImageView) ((LinearLayout) cells.getChildAt(tab)).getChildAt(0)).getDrawable();
+        return icon instanceof BitmapDrawable && ((BitmapDrawable) icon).getBitmap().getPixel(0, 0) == colour;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void largeFirstTabIsSelectedAtStartAndResetByTheNext() throws Exception {
+        Map<String, Object> footer = AppServer.asMap(AppServer.asMap(server.design().get("app")).get("footer"));
+        AppServer.asMap(AppServer.asMap(footer.get("items")).get("0")).put("style", "1");
+        launch();
+        assertTrue(shown() instanceof SuperSearchFragment);
+        TestServer.waitFor(() -> largeIconIs(0, 0xffff5847));
+        tapTab(1);
+        TestServer.waitFor(() -> largeIconIs(0, 0xff999999));
+    }
+
     @Test
     public void tabsShowTheirFragmentsAndTab2OpensTheMall() throws Exception {
         MainTabAcitivity m = launch();

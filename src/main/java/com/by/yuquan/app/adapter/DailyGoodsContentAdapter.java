@@ -438,6 +438,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
 
         // Must run after the form_type block: types 21 and 31 hide the earnings row that block may
         // have just shown.
+        viewHolder.dailygoods_form_logo.setVisibility(View.VISIBLE);
         switch (type) {
             case 11:
                 viewHolder.dailygoods_form_logo.setBackgroundResource(R.mipmap.taobao_icon);
@@ -460,6 +461,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
             // Any other type, including 0 from a failed parse, hides the source logo.
             default:
                 viewHolder.dailygoods_form_logo.setVisibility(View.GONE);
+                viewHolder.copy_value.setText("");
                 break;
         }
 
@@ -779,6 +781,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             message.obj = data;
                             message.arg1 = listPosition;
                             handler.sendMessage(message);
+                        } else {
+                            handler.sendEmptyMessage(-1);
                         }
                     }
 
@@ -811,12 +815,14 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                         @Override
                         public void success(HashMap msg) {
                             String code = String.valueOf(msg.get("code"));
-                            // Code "2" shows the authorization dialog instead of copying. It is
-                            // posted so the dialog is built on the handler's thread.
+                            // Code "2" closes the loading dialog and shows the authorization
+                            // dialog instead of copying. It is posted so the dialog is built on
+                            // the handler's thread.
                             if ("2".equals(code)) {
                                 handler.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        loadingDialog.dismiss();
                                         int taAuth = (int) SharedPreferencesUtils.get(context, "TBAUTH", 1);
                                         if (1 == taAuth) {
                                             TaoBaoQuanDaoDialog dlgAbout = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",

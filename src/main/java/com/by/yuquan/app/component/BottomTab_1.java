@@ -60,11 +60,14 @@ public class BottomTab_1 extends LinearLayout {
     private HashMap<String, Object> items = new HashMap<>();
 
     /**
-     * Rebuilds through initView. group, group_1 and tab_items are only looked up while still null,
-     * so later calls keep the ones found first.
+     * Rebuilds through initView from a fresh layout, so a later call shows only its own items.
      */
     public void setItems(HashMap<String, Object> items) {
         this.items = items;
+        removeAllViews();
+        group = null;
+        group_1 = null;
+        tab_items = null;
         initView(getContext());
         invalidate();
     }
@@ -186,6 +189,9 @@ public class BottomTab_1 extends LinearLayout {
                     //选中特殊
                     l.setVisibility(View.INVISIBLE);
                     l_1.setOnClickListener(new OnTabClickLister(context, postion, imageView_1, textView_1, itemData));
+                    // The hidden group cell takes a selection made by the screen, as performClickTab
+                    // and the first-tab selection click group's cells.
+                    l.setOnClickListener(new OnTabClickLister(context, postion, imageView_1, textView_1, itemData));
                 } else {
                     l_1.setVisibility(View.INVISIBLE);
                     l.setOnClickListener(new OnTabClickLister(context, postion, imageView, textView, itemData));
@@ -207,8 +213,7 @@ public class BottomTab_1 extends LinearLayout {
             }
             //设置默认第一个为选中状态
             View v = group.getChildAt(0);
-            // Selects the first tab, which fires onchanged with position 0. If the first item has
-            // style "1", its listener sits on the group_1 cell, so this click reaches no handler.
+            // Selects the first tab, which fires onchanged with position 0.
             v.performClick();
 
             // With fewer than two tabs the whole bar is hidden.
@@ -239,8 +244,8 @@ public class BottomTab_1 extends LinearLayout {
     }
 
     /**
-     * Handles a click on one tab. It first resets all cells in group to their normal look, then
-     * applies the active look to its own icon and label.
+     * Handles a click on one tab. It first resets all cells in group, and the icons in group_1,
+     * to their normal look, then applies the active look to its own icon and label.
      */
     class OnTabClickLister implements View.OnClickListener {
         private Context context;
@@ -279,6 +284,10 @@ public class BottomTab_1 extends LinearLayout {
                     Glide.with(context).load(String.valueOf(tag.get("img")))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(img_1);
+                    // A style "1" tab shows its icon in group_1's cell, which is reset as well.
+                    Glide.with(context).load(String.valueOf(tag.get("img")))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .into((ImageView) ((LinearLayout) group_1.getChildAt(i)).getChildAt(0));
                 }
 
                 textView.setTextColor(ColorUtil.formtColor(String.valueOf(itemData.get("activeColor"))));

@@ -69,12 +69,12 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
     }
 
     /**
-     * The listener is stored rather than registered on the view, so it only runs through
-     * onClick(v).
+     * The listener is stored, and this view registers itself, so a tap runs it through onClick(v).
      */
     @Override
     public void setOnClickListener(OnClickListener clickListener) {
         this.clickListener = clickListener;
+        super.setOnClickListener(this);
     }
 
     private ViewGroup points;
@@ -110,6 +110,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
         LinkedTreeMap data = null;
         data = (LinkedTreeMap) params.get("items");
         listDatas = new ArrayList<>();
+        isHasSubTitle = false;
         Iterator iterator = data.keySet().iterator();
         Object key = null;
         while (iterator.hasNext()) {
@@ -135,7 +136,6 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
 
             }
             // String.valueOf(null) yields "null", so that text counts as no subtitle.
-            // isHasSubTitle is only ever set true here, never reset.
             if(!TextUtils.isEmpty(subtitle) && !"null".equals(subtitle)){
                 bean.setSubtitle(subtitle);
                 isHasSubTitle = true;
@@ -146,11 +146,14 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
 
             listDatas.add(bean);
         }
-        // Fewer than 5 items puts all of them on a single page.
+        // Fewer than 5 items puts all of them on a single page. That size holds for this data
+        // only, so the next update starts from the page size set before.
+        int pageSize = mPageSize;
         if (listDatas.size() < 5) {
             mPageSize = listDatas.size();
         }
         initView();
+        mPageSize = pageSize;
     }
 
     //手动参数的
@@ -160,6 +163,8 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
         gridview_layout.setLayoutParams(layoutParams);
         gridview_layout.setBackgroundColor(model.getBgColor());
         listDatas = new ArrayList<>();
+        isHasSubTitle = false;
+        int pageSize = mPageSize;
 
         if (model.getImgs().size() < 5) {
             mPageSize = model.getImgs().size();
@@ -177,9 +182,10 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
             listDatas.add(g);
         }
         // Applied after the shrink above. For example, 3 items with 2 rows give a page size of 3 *
-        // 2 = 6.
+        // 2 = 6. Both hold for this model only.
         setRows(model.getRows());
         initView();
+        mPageSize = pageSize;
     }
 
     public boolean isHasSubTitle() {
@@ -237,6 +243,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
         viewPager.setAdapter(adapter);
         // 设置第一个小圆点为选中状态
         ivPoints = new ImageView[totalPage];
+        points.removeAllViews();
         // One dot per page. Background 0 clears any image, so only the dot for page 0 starts
         // selected.
         for (int i = 0; i < ivPoints.length; i++) {
@@ -257,6 +264,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
             points.addView(imageView, layoutParams1);
         }
         // 设置监听事件，随着点击的下一页，进行选中设置
+        viewPager.removeOnPageChangeListener(this);
         viewPager.addOnPageChangeListener(this);
     }
 

@@ -279,7 +279,7 @@ public class MyLoginMobileActivity extends BaseActivity {
                                                 public void run() {
                                                     try {
                                                         String msg = String.valueOf(success.get("msg"));
-                                                        if (!TextUtils.isEmpty(msg)){
+                                                        if (!TextUtils.isEmpty(msg) && !("null".equals(msg))){
                                                             ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(msg));
                                                         }
 
@@ -326,12 +326,11 @@ public class MyLoginMobileActivity extends BaseActivity {
                                         }
                                     });
                                 } else {
-                                    // If "info" is absent, getString throws. The catch below
-                                    // swallows it and no toast is shown.
-                                    if (TextUtils.isEmpty(String.valueOf(jsonObject.getString("info")))) {
+                                    // An absent "info" reads as empty and gets the retry toast.
+                                    if (TextUtils.isEmpty(String.valueOf(jsonObject.optString("info")))) {
                                         ToastUtils.showCenter(MyLoginMobileActivity.this, "验证失败,请重试");
                                     } else {
-                                        ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(jsonObject.getString("info")));
+                                        ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(jsonObject.optString("info")));
                                     }
                                 }
                             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.by.yuquan.app.myselft;
 
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.ComponentName;
@@ -25,6 +26,7 @@ import butterknife.OnClick;
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.BaseFragment;
 import com.by.yuquan.app.base.RoundImageView;
+import com.by.yuquan.app.base.utils.ToastUtils;
 import com.by.yuquan.app.service.MySelfService;
 import com.by.yuquan.base.ClickUtils;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
@@ -97,7 +99,7 @@ public class CustomerServiceFragment extends BaseFragment {
 
     /**
      * Copies the id text currently shown, which is either the loaded value or the layout default.
-     * It then opens the launcher activity named in cmp, in its own task.
+     * It then opens the launcher activity named in cmp, in its own task, or says that app is missing.
      */
     private void copyAndGoWx() {
         //创建剪切板管理类
@@ -113,7 +115,11 @@ public class CustomerServiceFragment extends BaseFragment {
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setComponent(cmp);
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showCenter(getContext(), "您还没有安装微信");
+        }
     }
 
     private void initHandler() {

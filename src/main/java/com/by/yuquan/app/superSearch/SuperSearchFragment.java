@@ -154,9 +154,10 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
         jiaocheng.setText(Html.fromHtml(data, new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(final String source) {
-                // Level 0 holds the logo at 200x200. Level 1 gets the loaded image.
+                // Level 0 holds the logo at 200x200. Level 1 gets the loaded image. Both are
+                // set on the handler's thread, which draws the text and must start the load.
                 final LevelListDrawable mDrawable = new LevelListDrawable();
-                new Thread(new Runnable() {
+                handler.post(new Runnable() {
                     @Override
                     public void run() {
                         mDrawable.addLevel(0, 0, getResources().getDrawable(R.mipmap.logo));
@@ -187,7 +188,7 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
 
 
                     }
-                }).start();
+                });
 
                 return mDrawable;
             }

@@ -3,10 +3,12 @@ package com.by.yuquan.app.component;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
 import com.by.yuquan.app.base.NoSrollGridView;
+import com.by.yuquan.app.component.model.GridViewModel;
 import com.by.yuquan.app.myselft.setting.SettingMainActivity;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
@@ -17,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The design grids, built from design maps as the my page builds them. */
@@ -57,6 +61,39 @@ public class DesignGridTest {
         assertEquals("工具6", ((TextView) second.getChildAt(1).findViewById(R.id.grid_item_name)).getText().toString());
         second.getChildAt(1).performClick();
         assertEquals(6, tapped[0]);
+    }
+
+    private static int pages(GridView grid) {
+        return ((ViewPager) grid.findViewById(R.id.viewPager)).getAdapter().getCount();
+    }
+
+    @Test
+    public void gridViewUpdatedAgainPagesOnlyTheNewItemsAndTakesTaps() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GridView grid = new GridView(activity);
+        LinkedTreeMap few = design(3);
+        ((LinkedTreeMap) ((LinkedTreeMap) few.get("items")).get("0")).put("subtitle", "新品");
+        grid.updateView(few);
+        assertTrue(grid.isHasSubTitle());
+        grid.updateView(design(10));
+        assertEquals(2, pages(grid));
+        assertEquals(2, ((ViewGroup) grid.findViewById(R.id.points)).getChildCount());
+        assertFalse(grid.isHasSubTitle());
+
+        StringBuilder imgs = new StringBuilder();
+        for (int i = 0; i < 12; i++) {
+            imgs.append(i == 0 ? "" : ",").append("{name:'工具").append(i).append("'}");
+        }
+        GridViewModel model = new Gson().fromJson("{rows:2,imgs:[" + imgs + "]}", GridViewModel.class);
+        GridView byHand = new GridView(activity);
+        byHand.updateView(model);
+        byHand.updateView(model);
+        assertEquals(2, pages(byHand));
+
+        int[] taps = {0};
+        grid.setOnClickListener(v -> taps[0]++);
+        grid.performClick();
+        assertEquals(1, taps[0]);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 import com.by.yuquan.app.base.ShareActivity_1;
 import com.by.yuquan.app.base.ShareMessage;
+import com.by.yuquan.app.adapter.DailyGoodsContentAdapter;
+import com.by.yuquan.app.base.dialog.LoadingDialog;
 import com.by.yuquan.app.base.dialog.TaoBaoQuanDaoDialog;
 import com.by.yuquan.app.component.model.Linked;
 import com.by.yuquan.app.login.LoginSelectActivity;
@@ -44,11 +47,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -142,6 +148,10 @@ public class MaterialFeedTest extends TestServer {
         SharedPreferencesUtils.put(RuntimeEnvironment.getApplication(), "TOKEN", "t1");
     }
 
+    private static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog && d.isShowing());
+    }
+
     @Test
     public void copyPutsEachPlatformsCodeOrLinkOnTheClipboard() throws Exception {
         server.userBy("uid", "1").put("token", "t1");
@@ -153,6 +163,7 @@ public class MaterialFeedTest extends TestServer {
         storeToken();
         row(list, 0).findViewById(R.id.copy_pl).performClick();
         TestServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof TaoBaoQuanDaoDialog);
+        assertFalse(loading());
         ShadowDialog.getLatestDialog().findViewById(R.id.taobaoquandao_submit).performClick();
         TestServer.waitFor(() -> "1".equals(String.valueOf(server.userBy("uid", "1").get("tb_auth"))));
         row(list, 0).findViewById(R.id.copy_pl).performClick();
@@ -163,9 +174,43 @@ public class MaterialFeedTest extends TestServer {
         TestServer.waitFor(() -> clipboard().endsWith("/u/jd3003-1"));
         row(list, 3).findViewById(R.id.copy_pl).performClick();
         TestServer.waitFor(() -> clipboard().equals(server.host() + "/coupon/pdd4004"));
+        server.goods().removeIf(g -> "pdd4004".equals(g.get("goods_id")));
+        row(list, 3).findViewById(R.id.copy_pl).performClick();
+        TestServer.waitFor(() -> "复制失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(loading());
         server.stop();
         row(list, 1).findViewById(R.id.copy_pl).performClick();
         TestServer.waitFor(() -> clipboard().equals(server.host() + "/coupon/jd3003"));
+    }
+
+    /** A goods post whose first item comes from fromId. */
+    private static HashMap<String, Object> goodsPost(String fromId) {
+        HashMap<String, Object> item = new HashMap<>();
+        item.put("from_id", fromId);
+        HashMap<String, Object> post = new HashMap<>();
+        post.put("type", "0");
+        post.put("created_at", "1767225600000");
+        post.put("items", new ArrayList<>(Collections.singletonList(item)));
+        return post;
+    }
+
+    @Test
+    public void reusedRowShowsItsOwnSource() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<HashMap> posts = new ArrayList<>();
+        posts.add(goodsPost("12"));
+        posts.add(goodsPost(""));
+        RecyclerView.Adapter adapter = new DailyGoodsContentAdapter(a, posts);
+        RecyclerView list = new RecyclerView(a);
+        list.setLayoutManager(new LinearLayoutManager(a));
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.dailygoods_form_logo).getVisibility());
+        assertEquals("", text(row.itemView, R.id.copy_value));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.dailygoods_form_logo).getVisibility());
+        assertEquals("复制上面文本信息，打开【手机淘宝】即可领券下单", text(row.itemView, R.id.copy_value));
     }
 
     @Test

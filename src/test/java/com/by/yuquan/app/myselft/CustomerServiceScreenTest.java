@@ -8,9 +8,11 @@ import com.by.yuquan.app.R;
 import com.by.yuquan.app.TestServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CustomerServiceScreenTest extends ScreenTest {
     @Test
@@ -34,5 +36,9 @@ public class CustomerServiceScreenTest extends ScreenTest {
         Activity again = open("/customerService");
         tap(again, R.id.iv_closeWin);
         assertEquals(View.GONE, again.findViewById(R.id.rl_partA).getVisibility());
+
+        shadowOf(app).checkActivities(true);
+        tap(again, R.id.fuzhi);
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,13 +37,19 @@ public class SuperSearchScreenTest extends TestServer {
         AppApplication.SUPERSEARCH_DATA = null;
     }
 
-    @Test
-    public void guideLoadsWithItsImageAndSearchOpensResultsForThePickedPlatform() throws Exception {
-        Activity screen = open("/superSearch");
+    /** The guide of the screen, once its image is in. */
+    private static TextView guide(Activity screen) throws InterruptedException {
         TextView guide = screen.findViewById(R.id.jiaocheng);
         TestServer.waitFor(() -> guide.getText() instanceof Spanned
                 && ((Spanned) guide.getText()).getSpans(0, guide.length(), ImageSpan.class).length == 1
                 && ((Spanned) guide.getText()).getSpans(0, guide.length(), ImageSpan.class)[0].getDrawable().getLevel() == 1);
+        return guide;
+    }
+
+    @Test
+    public void guideLoadsWithItsImageAndSearchOpensResultsForThePickedPlatform() throws Exception {
+        Activity screen = open("/superSearch");
+        TextView guide = guide(screen);
         assertTrue(guide.getText().toString().contains("复制商品标题"));
 
         tap(screen.findViewById(R.id.jingdong));
@@ -79,6 +85,7 @@ public class SuperSearchScreenTest extends TestServer {
         Activity screen = open("/superSearch");
         ViewGroup tags = screen.findViewById(R.id.hot_tag_layout);
         TestServer.waitFor(() -> tags.getChildCount() == 4);
+        guide(screen);
         TextView first = (TextView) tags.getChildAt(0);
         assertEquals("T恤", first.getText().toString());
 

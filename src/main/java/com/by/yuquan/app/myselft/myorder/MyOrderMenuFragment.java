@@ -48,9 +48,12 @@ public class MyOrderMenuFragment extends BaseFragment {
 
 	@SuppressLint("ValidFragment")
 	public MyOrderMenuFragment(ArrayList menuList) {
-		// Only this constructor fills menuList. When the system recreates the fragment it uses the
-		// no-argument constructor, so menuList stays empty and initView changes no row.
+		// The list also goes into the arguments, which the system hands back when it recreates the
+		// fragment through the no-argument constructor.
 		this.menuList = menuList;
+		Bundle arguments = new Bundle();
+		arguments.putSerializable("menuList", menuList);
+		setArguments(arguments);
 	}
 	@Nullable
 	@Override
@@ -69,6 +72,9 @@ public class MyOrderMenuFragment extends BaseFragment {
 
 	private void initView(){
 		setTitleName("订单类型");
+		if (getArguments() != null) {
+			menuList = (ArrayList) getArguments().getSerializable("menuList");
+		}
 		// Each entry must be a HashMap. A missing key becomes the string "null". Types other than
 		// "amoy", "bbc" and "oto" are skipped. If a type repeats, the later entry overwrites the
 		// row's tag and text.

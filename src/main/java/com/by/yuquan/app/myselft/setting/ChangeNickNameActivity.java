@@ -27,6 +27,7 @@ import com.by.yuquan.base.SharedPreferencesUtils;
 import com.by.yuquan.base.liftful.OnLoadLifefulListener;
 import com.by.yuquan.base.liftful.OnLoadListener;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashMap;
@@ -63,6 +64,10 @@ public class ChangeNickNameActivity extends BaseActivity {
             // and handler stays null.
             return;
         }
+        // No stored user parses to null; the screen then starts from an empty one.
+        if (USERINFO == null) {
+            USERINFO = new JsonObject();
+        }
 
         // realname from the intent is only passed on unchanged to changeUserInfo.
         realName = getIntent().getStringExtra("realname");
@@ -70,11 +75,16 @@ public class ChangeNickNameActivity extends BaseActivity {
         initView();
 
 
-        // Any message here means the save succeeded; what is not checked.
+        // what -1 shows why the save was refused; any other message means it succeeded.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-
+                if (msg.what == -1) {
+                    Toast toast = Toast.makeText(ChangeNickNameActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
+                    return false;
+                }
 
                 Toast toast = Toast.makeText(ChangeNickNameActivity.this, "昵称修改成功", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -98,9 +108,9 @@ public class ChangeNickNameActivity extends BaseActivity {
         setTitleName("昵称");
 
 
-        // get returns the JSON form, so a string arrives quoted: "\"abc\"" becomes abc. A missing
-        // or JSON null nickname becomes the text null and is shown as empty.
-        String nc = String.valueOf(USERINFO.get("nickname")).replaceAll("\"", "");
+        // The stored text itself, as typed; a missing or JSON null nickname is shown as empty.
+        JsonElement nickname = USERINFO.get("nickname");
+        String nc = nickname == null || nickname.isJsonNull() ? "" : nickname.getAsString();
 
 
         if (TextUtils.isEmpty(nc) || "null".equals(nc)) {
@@ -149,16 +159,21 @@ public class ChangeNickNameActivity extends BaseActivity {
 
         String nickname = userNickName.getText().toString() ;
 
-        // Only nickname and realName carry values; the other fields go as empty strings. A failure
-        // shows nothing.
+        // Only nickname and realName carry values; the other fields go as empty strings. A refusal
+        // or failure shows its msg.
         MySelfService.getInstance(this).changeUserInfo( "", nickname, realName, "", "", "", new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
             @Override
             public void success(HashMap msg) {
-                handler.sendEmptyMessage(0);
+                if ("0".equals(String.valueOf(msg.get("code")))) {
+                    handler.sendEmptyMessage(0);
+                } else {
+                    fail(msg);
+                }
             }
 
             @Override
             public void fail(HashMap map) {
+                handler.sendMessage(handler.obtainMessage(-1, map.get("msg")));
             }
         }, this));
     }

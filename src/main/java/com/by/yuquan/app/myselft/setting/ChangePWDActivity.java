@@ -61,9 +61,14 @@ public class ChangePWDActivity extends BaseActivity {
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Codes: 0 countdown tick with seconds in arg1, 1 countdown ended, 2 password
-                // reset succeeded.
+                // Codes: -1 password reset refused with the reason in obj, 0 countdown tick with
+                // seconds in arg1, 1 countdown ended, 2 password reset succeeded.
                 switch (msg.what) {
+                    case -1:
+                        Toast toast_1 = Toast.makeText(ChangePWDActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT);
+                        toast_1.setGravity(Gravity.CENTER, 0, 0);
+                        toast_1.show();
+                        break;
                     case 0:
 
                         // arg1 = 30 shows "30S".
@@ -110,8 +115,8 @@ public class ChangePWDActivity extends BaseActivity {
            return;
         }
         // The JSON form of mobile carries quotes, which are stripped; a missing key gives the text
-        // null.
-        mobile = String.valueOf(USERINFO.get("mobile")).replace("\"", "");
+        // null. With no stored user (an empty string parses to null) the number stays empty.
+        mobile = USERINFO == null ? "" : String.valueOf(USERINFO.get("mobile")).replace("\"", "");
         initView();
     }
 
@@ -164,15 +169,20 @@ public class ChangePWDActivity extends BaseActivity {
                             toast.show();
                         } else {
                             // The same pwd goes as both password arguments, with the stored mobile
-                            // rather than the field text. A failure shows nothing.
+                            // rather than the field text. A refusal or failure shows its msg.
                             LoginService.getInstance(this).reSetPWD(mobile, sms_code, pwd, pwd, new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                                 @Override
                                 public void success(HashMap msg) {
-                                    handler.sendEmptyMessage(2);
+                                    if ("0".equals(String.valueOf(msg.get("code")))) {
+                                        handler.sendEmptyMessage(2);
+                                    } else {
+                                        fail(msg);
+                                    }
                                 }
 
                                 @Override
                                 public void fail(HashMap map) {
+                                    handler.sendMessage(handler.obtainMessage(-1, map.get("msg")));
                                 }
                             }, this));
                         }

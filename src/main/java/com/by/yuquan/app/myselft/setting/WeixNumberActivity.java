@@ -55,10 +55,15 @@ public class WeixNumberActivity extends BaseActivity{
         unbinder = ButterKnife.bind(this);
         initView();
         // The handler is created on the main thread, so the message sent on success is handled
-        // there. It stores the trimmed text in USERINFO and then closes the screen.
+        // there. It stores the trimmed text in USERINFO and then closes the screen; what -1 shows
+        // why the save was refused instead.
         handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
+                if (msg.what == -1) {
+                    Toast.makeText(WeixNumberActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT).show();
+                    return false;
+                }
                 Toast.makeText(WeixNumberActivity.this,"微信号修改成功",Toast.LENGTH_SHORT).show();
                 USERINFO.remove("wx_number");
                 // Stored trimmed, so " wx1 " is saved as "wx1".
@@ -78,6 +83,10 @@ public class WeixNumberActivity extends BaseActivity{
             USERINFO = new Gson().fromJson(USERINFO_STRING,JsonObject.class);
         } catch (Exception e) {
             return;
+        }
+        // No stored user parses to null; the screen then starts from an empty one.
+        if (USERINFO == null) {
+            USERINFO = new JsonObject();
         }
         setTitleName("微信号");
         // A missing key gives the string "null" through String.valueOf, and a JSON null prints the
@@ -120,24 +129,28 @@ public class WeixNumberActivity extends BaseActivity{
 
     @OnClick(R.id.submit)
     public void submit(){
-        String wx_number = weixNumber.getText().toString();
+        // Trimmed as it is stored, so text made only of whitespace counts as empty.
+        String wx_number = weixNumber.getText().toString().trim();
 
-        // Only empty text is rejected; text made only of whitespace passes this check.
         if(TextUtils.isEmpty(wx_number)){
             Toast.makeText(this,"微信号不能为空",Toast.LENGTH_SHORT).show();
             return;
         }else {
-            // Only the sixth argument carries a value and the others are passed empty. On success
-            // the UI work is routed through the handler.
+            // Only the sixth argument carries a value and the others are passed empty. The UI work
+            // is routed through the handler, with the msg of a refusal or failure.
             MySelfService.getInstance(this).changeUserInfo("","","","","",wx_number,new OnLoadLifefulListener<HashMap>(new OnLoadListener<HashMap>() {
                 @Override
                 public void success(HashMap msg) {
-                    handler.sendEmptyMessage(0);
+                    if ("0".equals(String.valueOf(msg.get("code")))) {
+                        handler.sendEmptyMessage(0);
+                    } else {
+                        fail(msg);
+                    }
                 }
 
                 @Override
                 public void fail(HashMap map) {
-
+                    handler.sendMessage(handler.obtainMessage(-1, map.get("msg")));
                 }
             }, this));
         }

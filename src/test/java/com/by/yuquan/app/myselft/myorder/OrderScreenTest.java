@@ -2,6 +2,7 @@ package com.by.yuquan.app.myselft.myorder;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -20,11 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +61,8 @@ public class OrderScreenTest extends TestServer {
 
     @Test
     public void menuShowsTheServersEntriesAndOpensThem() throws Exception {
-        MyOrderMainActivity a = Robolectric.buildActivity(MyOrderMainActivity.class).setup().get();
+        ActivityController<MyOrderMainActivity> controller = Robolectric.buildActivity(MyOrderMainActivity.class).setup();
+        MyOrderMainActivity a = controller.get();
         TestServer.waitFor(() -> a.findViewById(R.id.taoke_layout) != null);
         View menu = a.findViewById(R.id.myorder_menu_content);
         assertEquals("淘宝订单 自营商城订单 到店订单", text(menu, R.id.taokeName) + " "
@@ -75,6 +79,15 @@ public class OrderScreenTest extends TestServer {
         assertEquals("https://mall.example.com/orders", web.getStringExtra("url"));
         tap(a.findViewById(R.id.oto_layout));
         assertEquals("https://oto.example.com/orders", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+
+        int menus = 0;
+        for (Fragment f : controller.recreate().get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyOrderMenuFragment) {
+                assertEquals(View.VISIBLE, f.getView().findViewById(R.id.taoke_layout).getVisibility());
+                menus++;
+            }
+        }
+        assertTrue(menus > 0);
     }
 
     @Test

@@ -50,31 +50,44 @@ public class AccountEditScreenTest extends TestServer {
         return (HashMap) reply(l -> LoginService.getInstance(ctx).getUserInfo(l)).get("data");
     }
 
+    /** Submits while the server knows no token, which it refuses: the screen says why and stays. */
+    private static void refusedWithoutToken(Activity a) throws Exception {
+        SharedPreferencesUtils.put(a, "TOKEN", "");
+        click(a, R.id.submit);
+        TestServer.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        SharedPreferencesUtils.put(a, "TOKEN", "t1");
+    }
+
     @Test
     public void nicknameIsSaved() throws Exception {
+        String nickname = "新\"昵\\称";
         ChangeNickNameActivity a = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
         assertEquals("小余", text(a, R.id.userNickName));
         click(a, R.id.clearEdit);
         assertEquals("", text(a, R.id.userNickName));
-        type(a, R.id.userNickName, "新昵称");
+        type(a, R.id.userNickName, nickname);
+        refusedWithoutToken(a);
         click(a, R.id.submit);
         TestServer.waitFor(a::isFinishing);
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("新昵称", stored("nickname"));
+        assertEquals(nickname, stored("nickname"));
         assertEquals(1, shadowOf(a).getResultCode());
-        assertEquals("新昵称", shadowOf(a).getResultIntent().getStringExtra("nickname"));
+        assertEquals(nickname, shadowOf(a).getResultIntent().getStringExtra("nickname"));
         HashMap user = userInfo();
-        assertEquals("新昵称", user.get("nickname"));
+        assertEquals(nickname, user.get("nickname"));
         assertEquals("余小券", user.get("realname"));
+        assertEquals(nickname, text(Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get(), R.id.userNickName));
     }
 
     @Test
     public void weixinNumberIsSaved() throws Exception {
         WeixNumberActivity a = Robolectric.buildActivity(WeixNumberActivity.class).setup().get();
-        type(a, R.id.weixNumber, "");
+        type(a, R.id.weixNumber, " ");
         click(a, R.id.submit);
         assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.weixNumber, "wx_new");
+        refusedWithoutToken(a);
         click(a, R.id.submit);
         TestServer.waitFor(a::isFinishing);
         assertEquals("微信号修改成功", ShadowToast.getTextOfLatestToast());
@@ -124,13 +137,26 @@ public class AccountEditScreenTest extends TestServer {
             click(a, R.id.submit);
             assertEquals(step[1], ShadowToast.getTextOfLatestToast());
         }
-        type(a, R.id.userYZM, server.issuedCode(MOBILE));
+        String code = server.issuedCode(MOBILE);
+        type(a, R.id.userYZM, code.equals("0000") ? "1111" : "0000");
+        click(a, R.id.submit);
+        TestServer.waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        type(a, R.id.userYZM, code);
         click(a, R.id.submit);
         TestServer.waitFor(a::isFinishing);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         LoginService login = LoginService.getInstance(ctx);
         assertEquals(0, reply(l -> login.login(MOBILE, "newpass1", "", l)).get("code"));
         assertEquals(1, reply(l -> login.login(MOBILE, "yq123456", "", l)).get("code"));
+    }
+
+    @Test
+    public void editScreensOpenWithNoStoredUser() {
+        SharedPreferencesUtils.put(ctx, "USERINFO", "");
+        assertEquals("", text(Robolectric.buildActivity(ChangePWDActivity.class).setup().get(), R.id.userPhone));
+        assertEquals("", text(Robolectric.buildActivity(WeixNumberActivity.class).setup().get(), R.id.weixNumber));
+        assertEquals("", text(Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get(), R.id.userNickName));
     }
 
     @Test

@@ -161,7 +161,8 @@ public class AddAccountNumberActivity extends BaseActivity {
             }
             try {
                 String str = String.valueOf(USERINFO.get("withdraw_to"));
-                if (TextUtils.isEmpty(str)) {
+                // A missing or null entry reads as the text "null", which is no account either.
+                if (TextUtils.isEmpty(str) || "null".equals(str)) {
                     isEdit = false;
                 } else {
                     isEdit = true;
