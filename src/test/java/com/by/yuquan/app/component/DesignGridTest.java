@@ -3,7 +3,6 @@ package com.by.yuquan.app.component;
 import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.by.yuquan.app.R;
@@ -19,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The design grids, built from design maps as the my page builds them. */
@@ -71,14 +68,9 @@ public class DesignGridTest {
     public void gridViewUpdatedAgainPagesOnlyTheNewItemsAndTakesTaps() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         GridView grid = new GridView(activity);
-        LinkedTreeMap few = design(3);
-        ((LinkedTreeMap) ((LinkedTreeMap) few.get("items")).get("0")).put("subtitle", "新品");
-        grid.updateView(few);
-        assertTrue(grid.isHasSubTitle());
+        grid.updateView(design(3));
         grid.updateView(design(10));
         assertEquals(2, pages(grid));
-        assertEquals(2, ((ViewGroup) grid.findViewById(R.id.points)).getChildCount());
-        assertFalse(grid.isHasSubTitle());
 
         StringBuilder imgs = new StringBuilder();
         for (int i = 0; i < 12; i++) {

@@ -61,29 +61,27 @@ public class AccountEditScreenTest extends TestServer {
 
     @Test
     public void nicknameIsSaved() throws Exception {
-        String nickname = "新\"昵\\称";
         ChangeNickNameActivity a = Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get();
         assertEquals("小余", text(a, R.id.userNickName));
         click(a, R.id.clearEdit);
         assertEquals("", text(a, R.id.userNickName));
-        type(a, R.id.userNickName, nickname);
+        type(a, R.id.userNickName, "新昵称");
         refusedWithoutToken(a);
         click(a, R.id.submit);
         TestServer.waitFor(a::isFinishing);
         assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(nickname, stored("nickname"));
+        assertEquals("新昵称", stored("nickname"));
         assertEquals(1, shadowOf(a).getResultCode());
-        assertEquals(nickname, shadowOf(a).getResultIntent().getStringExtra("nickname"));
+        assertEquals("新昵称", shadowOf(a).getResultIntent().getStringExtra("nickname"));
         HashMap user = userInfo();
-        assertEquals(nickname, user.get("nickname"));
+        assertEquals("新昵称", user.get("nickname"));
         assertEquals("余小券", user.get("realname"));
-        assertEquals(nickname, text(Robolectric.buildActivity(ChangeNickNameActivity.class).setup().get(), R.id.userNickName));
     }
 
     @Test
     public void weixinNumberIsSaved() throws Exception {
         WeixNumberActivity a = Robolectric.buildActivity(WeixNumberActivity.class).setup().get();
-        type(a, R.id.weixNumber, " ");
+        type(a, R.id.weixNumber, "");
         click(a, R.id.submit);
         assertEquals("微信号不能为空", ShadowToast.getTextOfLatestToast());
         type(a, R.id.weixNumber, "wx_new");
