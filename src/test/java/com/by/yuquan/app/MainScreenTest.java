@@ -29,8 +29,6 @@ import com.by.yuquan.app.superSearch.SuperSearchFragment;
 import com.by.yuquan.app.webview.AutoWebViewActivity1;
 import com.by.yuquan.base.Url;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,18 +60,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends TestServer {
     private ActivityController<MainTabAcitivity> main;
-
-    @Before
-    public void cacheGuide() {
-        // Tab 0's guide is taken as cached text, so no guide image arrives after a screen is gone.
-        AppApplication.SUPERSEARCH_DATA = new HashMap();
-        AppApplication.SUPERSEARCH_DATA.put("content", "新手教程");
-    }
-
-    @After
-    public void forgetGuide() {
-        AppApplication.SUPERSEARCH_DATA = null;
-    }
 
     private MainTabAcitivity launch() throws Exception {
         main = Robolectric.buildActivity(MainTabAcitivity.class, started(Robolectric.buildActivity(SplashActivity.class).setup().get())).setup();
