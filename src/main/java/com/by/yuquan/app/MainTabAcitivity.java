@@ -192,9 +192,9 @@ public class MainTabAcitivity extends BaseActivity {
 							// currentPostion keeps the previous tab for onResume to restore.
 							if (postion == 2) {
 								//页面数据
-								Linked linked1=new Linked();
-								linked1.setUrl("/mall/home");
-								ActivityManager.getInstance().startActivity(MainTabAcitivity.this,linked1);
+								Linked mallLink=new Linked();
+								mallLink.setUrl("/mall/home");
+								ActivityManager.getInstance().startActivity(MainTabAcitivity.this,mallLink);
 								mIsChange = true;
 								mLastPosition = currentPostion;
 								return;
@@ -210,12 +210,12 @@ public class MainTabAcitivity extends BaseActivity {
 						LinkedTreeMap link = (LinkedTreeMap) ((LinkedTreeMap) v.getTag()).get("link");
 
 						final String url = String.valueOf(link.get("url"));
-						final String laberl = String.valueOf(link.get("label"));
+						final String label = String.valueOf(link.get("label"));
 						final String type = String.valueOf(link.get("type"));
 
 						//页面数据
 						Linked linked=new Linked();
-						linked.setLabel(laberl);
+						linked.setLabel(label);
 						linked.setType(type);
 						linked.setUrl(url);
 
@@ -277,8 +277,8 @@ public class MainTabAcitivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		// An intent extra "gohome" equal to "/home" brings the user back to the first tab.
-		String tabInt = intent.getStringExtra("gohome");
-		if ("/home".equals(tabInt) && bottom_tab != null) {
+		String goHome = intent.getStringExtra("gohome");
+		if ("/home".equals(goHome) && bottom_tab != null) {
 			bottom_tab.performClickTab(0);
 		}
 
@@ -336,7 +336,7 @@ public class MainTabAcitivity extends BaseActivity {
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
 				case MSG_SET_ALIAS:
@@ -381,7 +381,7 @@ public class MainTabAcitivity extends BaseActivity {
 	//显示更新弹窗
 	private Handler popupHandler = new Handler() {
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:
 					// popupWindow must already exist, because showPopupWindow runs in onCreate
@@ -416,8 +416,8 @@ public class MainTabAcitivity extends BaseActivity {
 		contentView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
-				// 4 is KeyEvent.KEYCODE_BACK. Consuming it means back does not close the popup.
-				if (keyCode == 4) {
+				// Consuming back means back does not close the popup.
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					return true;
 				} else {
 
@@ -435,7 +435,7 @@ public class MainTabAcitivity extends BaseActivity {
 	 * Runs on the main thread. Message 79 changes the update button text to "立即更新".
 	 */
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void onEventSth(android.os.Message message) {
+	public void onEventSth(Message message) {
 		switch (message.what) {
 			case 79:
 				UpdateAppUtil.getInstance(this).setText("立即更新");
@@ -488,7 +488,7 @@ public class MainTabAcitivity extends BaseActivity {
 					String extras = intent.getStringExtra(KEY_EXTRAS);
 
 					Gson gson = new Gson();
-					HashMap<String, String> maps = (HashMap<String, String>) gson.fromJson(extras,
+					HashMap<String, String> maps = gson.fromJson(extras,
 							new TypeToken<HashMap<String, String>>() {
 							}.getType());
 
@@ -556,13 +556,13 @@ public class MainTabAcitivity extends BaseActivity {
 				// missing value posts nothing.
 				GoodService.getInstance(MainTabAcitivity.this).getmaterial_detail(String.valueOf(goodType),good_id, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
 					@Override
-					public void success(HashMap cacheMessage) {
+					public void success(HashMap msg) {
 						try {
-							Object o = cacheMessage.get("data");
-							if (o != null && !"[]".equals(String.valueOf(o))) {
-								String origin_id = String.valueOf(((HashMap) ((ArrayList) cacheMessage.get("data")).get(0)).get("origin_id"));
+							Object data = msg.get("data");
+							if (data != null && !"[]".equals(String.valueOf(data))) {
+								String origin_id = String.valueOf(((HashMap) ((ArrayList) msg.get("data")).get(0)).get("origin_id"));
 								if (!TextUtils.isEmpty(origin_id)) {
-									HashMap good = (HashMap) ((ArrayList) cacheMessage.get("data")).get(0);
+									HashMap good = (HashMap) ((ArrayList) msg.get("data")).get(0);
 
 									Message mMessage = new Message();
 									mMessage.what = goodType;
@@ -578,7 +578,7 @@ public class MainTabAcitivity extends BaseActivity {
 					}
 
 					@Override
-					public void fail(HashMap cacheMessage) {
+					public void fail(HashMap msg) {
 
 					}
 				}, this));
@@ -591,15 +591,15 @@ public class MainTabAcitivity extends BaseActivity {
 				// 12 reaches the case 12 handler.
 				GoodService.getInstance(MainTabAcitivity.this).getGoodsInfoFromId(good_id, new OnLoadLifefulListener<>(new OnLoadListener<HashMap>() {
 					@Override
-					public void success(HashMap o) {
+					public void success(HashMap msg) {
 						Message mMessage = new Message();
 						mMessage.what = goodType;
-						mMessage.obj = o.get("data");
+						mMessage.obj = msg.get("data");
 						mHandler.sendMessage(mMessage);
 					}
 
 					@Override
-					public void fail(HashMap o) {
+					public void fail(HashMap msg) {
 
 					}
 				}, this));
@@ -688,12 +688,12 @@ public class MainTabAcitivity extends BaseActivity {
 		// several.
 		if (miao_firt && AppApplication.HOMEN_CHILD_CONTENT != null) {
 
-			List<LinkedTreeMap> l = AppApplication.HOMEN_CHILD_CONTENT;
-			for (int i = 0; i < l.size(); i++) {
-				LinkedTreeMap product = l.get(i);
-				if ("edit-activity-alert".equals(product.get("name"))) {
+			List<LinkedTreeMap> components = AppApplication.HOMEN_CHILD_CONTENT;
+			for (int i = 0; i < components.size(); i++) {
+				LinkedTreeMap component = components.get(i);
+				if ("edit-activity-alert".equals(component.get("name"))) {
 					try {
-						LinkedTreeMap params = (LinkedTreeMap) product.get("params");
+						LinkedTreeMap params = (LinkedTreeMap) component.get("params");
 
 						ActivityDialog activityDialog = new ActivityDialog(MainTabAcitivity.this, R.style.dialog, params);
 						activityDialog.show();

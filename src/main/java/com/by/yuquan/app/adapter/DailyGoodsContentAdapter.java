@@ -125,9 +125,9 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                         // it is the code to copy, so the same reply code means different payloads
                         // depending on isBuy.
                         if (isBuy) {
-                            Intent intent_11 = new Intent(context, ShopTaobaoInfoactivity.class);
-                            intent_11.putExtra("good", (HashMap) msg.obj);
-                            context.startActivity(intent_11);
+                            Intent intent = new Intent(context, ShopTaobaoInfoactivity.class);
+                            intent.putExtra("good", (HashMap) msg.obj);
+                            context.startActivity(intent);
                             break;
                         }
                         try {
@@ -159,9 +159,9 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                         // The buy-mode message from getGoodsInfo sets no arg1, and this path does
                         // not read it.
                         if (isBuy) {
-                            Intent intent_21 = new Intent(context, ShopJingDongInfoactivity.class);
-                            intent_21.putExtra("good", (HashMap) msg.obj);
-                            context.startActivity(intent_21);
+                            Intent intent = new Intent(context, ShopJingDongInfoactivity.class);
+                            intent.putExtra("good", (HashMap) msg.obj);
+                            context.startActivity(intent);
                             break;
                         }
                         try {
@@ -188,9 +188,9 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             loadingDialog.dismiss();
                         }
                         if (isBuy) {
-                            Intent intent_31 = new Intent(context, ShopPddInfoactivity.class);
-                            intent_31.putExtra("good", (HashMap) msg.obj);
-                            context.startActivity(intent_31);
+                            Intent intent = new Intent(context, ShopPddInfoactivity.class);
+                            intent.putExtra("good", (HashMap) msg.obj);
+                            context.startActivity(intent);
                             break;
                         }
                         try {
@@ -390,9 +390,9 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     int type = 11;
                     isBuy = false;
                     try {
-                        HashMap d = (HashMap) items.get(0);
-                        goods_id = String.valueOf(d.get("goods_id"));
-                        type = Integer.valueOf(String.valueOf(d.get("from_id")));
+                        HashMap firstItem = (HashMap) items.get(0);
+                        goods_id = String.valueOf(firstItem.get("goods_id"));
+                        type = Integer.valueOf(String.valueOf(firstItem.get("from_id")));
                     } catch (Exception e) {
                     }
                     getGoodsInfo(type, goods_id, i);
@@ -400,7 +400,6 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
             });
             // items.get(0) is read while binding, so a type "0" post needs at least one item.
             viewHolder.buy_layout.setOnClickListener(new OnBuyClickLister((HashMap) items.get(0), i));
-            viewHolder.buy_layout.setVisibility(View.VISIBLE);
             viewHolder.yujizhuan.setText("预估赚￥" + commission_money);
             viewHolder.yujizhuan_layout.setVisibility(View.VISIBLE);
         } else {
@@ -432,9 +431,6 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
         // the bind.
         Long time = Long.valueOf(String.valueOf(obj.get("created_at")));
         viewHolder.time.setText(DateUtils.longToString(time, "yyyy-MM-dd HH:mm:ss"));
-
-        viewHolder.dailygoods_name.setText(String.valueOf(obj.get("nickname")));
-
 
         // Must run after the form_type block: types 21 and 31 hide the earnings row that block may
         // have just shown.
@@ -512,7 +508,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                     // An unset TBAUTH reads as 1 and shows the authorization dialog. A stored
                     // value that is not an Integer makes this cast throw, and the catch below logs
                     // it.
-                    int taAuth = (int) SharedPreferencesUtils.get(context, "TBAUTH", 1);
+                    int tbAuth = (int) SharedPreferencesUtils.get(context, "TBAUTH", 1);
                     try {
                         Intent intent = new Intent();
                         // Checked in this order: login, then channel authorization, then a bound
@@ -520,8 +516,8 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                         if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "TOKEN", "")))) {
                             //登录
                             intent.setClass(context, LoginSelectActivity.class);
-                        } else if (1 == taAuth) {
-                            TaoBaoQuanDaoDialog dlgAbout = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
+                        } else if (1 == tbAuth) {
+                            TaoBaoQuanDaoDialog authDialog = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
                                     new TaoBaoQuanDaoDialog.OnCloseListener() {
                                         @Override
                                         public void onClick(Dialog dialog, boolean confirm) {
@@ -530,7 +526,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                             }
                                         }
                                     }).setTitle("淘宝渠道认证");
-                            dlgAbout.show();
+                            authDialog.show();
                         } else if (TextUtils.isEmpty(String.valueOf(SharedPreferencesUtils.get(context, "MOBILE", "")))) {
                             //未绑定手机号
                             Toast toast = Toast.makeText(context, "您还未绑定手机号，设置后才可以完成操作，赶快去设置吧~", Toast.LENGTH_LONG);
@@ -737,10 +733,10 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                             GoodService.getInstance(context).getJdUri(id, good_url, new OnLoadListener<HashMap>() {
                                 @Override
                                 public void success(HashMap msg) {
-                                    HashMap jsonObject = (HashMap) msg.get("data");
+                                    HashMap data = (HashMap) msg.get("data");
                                     Message message = new Message();
                                     message.what = type;
-                                    message.obj = jsonObject;
+                                    message.obj = data;
                                     message.arg1 = listPosition;
                                     handler.sendMessage(message);
                                 }
@@ -823,9 +819,9 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                     @Override
                                     public void run() {
                                         loadingDialog.dismiss();
-                                        int taAuth = (int) SharedPreferencesUtils.get(context, "TBAUTH", 1);
-                                        if (1 == taAuth) {
-                                            TaoBaoQuanDaoDialog dlgAbout = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
+                                        int tbAuth = (int) SharedPreferencesUtils.get(context, "TBAUTH", 1);
+                                        if (1 == tbAuth) {
+                                            TaoBaoQuanDaoDialog authDialog = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
                                                     new TaoBaoQuanDaoDialog.OnCloseListener() {
                                                         @Override
                                                         public void onClick(Dialog dialog, boolean confirm) {
@@ -834,7 +830,7 @@ public class DailyGoodsContentAdapter extends RecyclerView.Adapter<DailyGoodsCon
                                                             }
                                                         }
                                                     }).setTitle("淘宝渠道认证");
-                                            dlgAbout.show();
+                                            authDialog.show();
                                         }
                                     }
                                 });

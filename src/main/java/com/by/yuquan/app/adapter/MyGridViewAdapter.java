@@ -17,15 +17,15 @@ import java.util.List;
  */
 public class MyGridViewAdapter extends GridViewGroupAdapter {
     private int start;
-    private AdapterView.OnItemClickListener onClickListener;
+    private AdapterView.OnItemClickListener onItemClickListener;
 
     public MyGridViewAdapter(Context context, List<GridViewModel.GridMode> all, int pageIndex, int pageSize) {
         super(context, new ArrayList<>(all.subList(pageIndex * pageSize, Math.min((pageIndex + 1) * pageSize, all.size()))));
         this.start = pageIndex * pageSize;
     }
 
-    public void setOnClickListener(AdapterView.OnItemClickListener onClickListener) {
-        this.onClickListener = onClickListener;
+    public void setOnClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
     }
 
     /**
@@ -43,8 +43,8 @@ public class MyGridViewAdapter extends GridViewGroupAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListener != null) {
-                    onClickListener.onItemClick((AdapterView<?>) parent, v, index, index);
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick((AdapterView<?>) parent, v, index, index);
                 }
             }
         });

@@ -10,13 +10,11 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.by.yuquan.app.R;
 import com.by.yuquan.base.ClickUtils;
@@ -89,10 +87,10 @@ public class BottomTab_1 extends LinearLayout {
             findViewById(R.id.bottom_bar_layout).setBackgroundColor(Color.argb(0, 255, 255, 255));
 
             if (group == null)
-                group = (LinearLayout) findViewById(R.id.buttom_bar_group);
+                group = findViewById(R.id.buttom_bar_group);
 
             if(group_1 == null)
-                group_1 = (LinearLayout) findViewById(R.id.buttom_bar_group_1);
+                group_1 = findViewById(R.id.buttom_bar_group_1);
 
             if (tab_items == null && items != null) {
                 try {
@@ -111,11 +109,9 @@ public class BottomTab_1 extends LinearLayout {
             // LinkedTreeMap keeps insertion order, so postion follows the order of the config
             // entries.
             Iterator iterator = tab_items.keySet().iterator();
-            Object key = null;
-
 
             while (iterator.hasNext()) {
-                key = iterator.next();
+                Object key = iterator.next();
                 LinkedTreeMap itemData = (LinkedTreeMap) tab_items.get(key);
 
                 String style = "";
@@ -127,20 +123,20 @@ public class BottomTab_1 extends LinearLayout {
 
 
 
-                LinearLayout l = new LinearLayout(context);
+                LinearLayout cell = new LinearLayout(context);
                 // Weight 1 on every cell splits the width evenly. These params are also reused for
-                // l_1, so column i in group lines up with column i in group_1.
+                // cell_1, so column i in group lines up with column i in group_1.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.weight = 1;
                 layoutParams.gravity = Gravity.CENTER;
-                l.setLayoutParams(layoutParams);
-                l.setOrientation(LinearLayout.VERTICAL);
-                l.setGravity(Gravity.CENTER);
+                cell.setLayoutParams(layoutParams);
+                cell.setOrientation(LinearLayout.VERTICAL);
+                cell.setGravity(Gravity.CENTER);
 
                 ImageView imageView = new ImageView(context);
-                LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
-                layoutParams1.gravity = Gravity.CENTER;
-                imageView.setLayoutParams(layoutParams1);
+                LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
+                iconParams.gravity = Gravity.CENTER;
+                imageView.setLayoutParams(iconParams);
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context)
                         .load(String.valueOf(itemData.get("img")))
@@ -158,23 +154,23 @@ public class BottomTab_1 extends LinearLayout {
                         .preload();//激活图片
 
                 TextView textView = new TextView(context);
-                LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams2.topMargin = ScreenTools.instance(context).dip2px(1);
-                layoutParams2.gravity = Gravity.CENTER;
-                textView.setLayoutParams(layoutParams2);
+                LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                textParams.topMargin = ScreenTools.instance(context).dip2px(1);
+                textParams.gravity = Gravity.CENTER;
+                textView.setLayoutParams(textParams);
                 textView.setText(String.valueOf(itemData.get("text")));
                 textView.setTextSize(12);
                 textView.setTextColor(ColorUtil.formtColor(String.valueOf(itemData.get("color"))));
 
-                LinearLayout l_1 = new LinearLayout(context);
-                l_1.setLayoutParams(layoutParams);
-                l_1.setOrientation(LinearLayout.VERTICAL);
-                l_1.setGravity(Gravity.CENTER);
+                LinearLayout cell_1 = new LinearLayout(context);
+                cell_1.setLayoutParams(layoutParams);
+                cell_1.setOrientation(LinearLayout.VERTICAL);
+                cell_1.setGravity(Gravity.CENTER);
 
                 ImageView imageView_1 = new ImageView(context);
-                LinearLayout.LayoutParams layoutParams4 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(49), ScreenTools.instance(context).dip2px(49));
-                layoutParams4.gravity = Gravity.CENTER;
-                imageView_1.setLayoutParams(layoutParams4);
+                LinearLayout.LayoutParams iconParams_1 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(49), ScreenTools.instance(context).dip2px(49));
+                iconParams_1.gravity = Gravity.CENTER;
+                imageView_1.setLayoutParams(iconParams_1);
                 imageView_1.setScaleType(ImageView.ScaleType.FIT_XY);
                 Glide.with(context)
                         .load(String.valueOf(itemData.get("img")))
@@ -187,34 +183,33 @@ public class BottomTab_1 extends LinearLayout {
                 //设置特殊样式
                 if (!TextUtils.isEmpty(style) && "1".equals(style)) {
                     //选中特殊
-                    l.setVisibility(View.INVISIBLE);
-                    l_1.setOnClickListener(new OnTabClickLister(context, postion, imageView_1, textView_1, itemData));
+                    cell.setVisibility(View.INVISIBLE);
+                    cell_1.setOnClickListener(new OnTabClickLister(context, postion, imageView_1, textView_1, itemData));
                     // The hidden group cell takes a selection made by the screen, as performClickTab
                     // and the first-tab selection click group's cells.
-                    l.setOnClickListener(new OnTabClickLister(context, postion, imageView_1, textView_1, itemData));
+                    cell.setOnClickListener(new OnTabClickLister(context, postion, imageView_1, textView_1, itemData));
                 } else {
-                    l_1.setVisibility(View.INVISIBLE);
-                    l.setOnClickListener(new OnTabClickLister(context, postion, imageView, textView, itemData));
+                    cell_1.setVisibility(View.INVISIBLE);
+                    cell.setOnClickListener(new OnTabClickLister(context, postion, imageView, textView, itemData));
                 }
 
-                l.addView(imageView);
-                l.addView(textView);
+                cell.addView(imageView);
+                cell.addView(textView);
                 // The item map is kept as the tag so the click handler can read it back and reset
                 // every cell.
-                l.setTag(itemData);
+                cell.setTag(itemData);
 
-                l_1.addView(imageView_1);
-                l_1.addView(textView_1);
-                l_1.setTag(itemData);
+                cell_1.addView(imageView_1);
+                cell_1.addView(textView_1);
+                cell_1.setTag(itemData);
 
-                group.addView(l);//底部
-                group_1.addView(l_1);//底部
+                group.addView(cell);//底部
+                group_1.addView(cell_1);//底部
                 postion++;
             }
             //设置默认第一个为选中状态
-            View v = group.getChildAt(0);
             // Selects the first tab, which fires onchanged with position 0.
-            v.performClick();
+            group.getChildAt(0).performClick();
 
             // With fewer than two tabs the whole bar is hidden.
             if (group.getChildCount() < 2) {
@@ -271,19 +266,19 @@ public class BottomTab_1 extends LinearLayout {
                     LinkedTreeMap tag = (LinkedTreeMap) group.getChildAt(i).getTag();
                     // Relies on each group cell holding its ImageView at index 0 and its TextView
                     // at index 1, as initView adds them.
-                    ImageView img_1 = (ImageView) ((LinearLayout) group.getChildAt(i)).getChildAt(0);
-                    TextView textPv_1 = (TextView) ((LinearLayout) group.getChildAt(i)).getChildAt(1);
+                    ImageView icon = (ImageView) ((LinearLayout) group.getChildAt(i)).getChildAt(0);
+                    TextView label = (TextView) ((LinearLayout) group.getChildAt(i)).getChildAt(1);
 
-                    textPv_1.setTextColor(ColorUtil.formtColor(String.valueOf(tag.get("color"))));
-                    textPv_1.setText(String.valueOf(tag.get("text")));
-                    textPv_1.setVisibility(View.VISIBLE);
+                    label.setTextColor(ColorUtil.formtColor(String.valueOf(tag.get("color"))));
+                    label.setText(String.valueOf(tag.get("text")));
+                    label.setVisibility(View.VISIBLE);
 
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
-                    layoutParams2.gravity = Gravity.CENTER;
-                    img_1.setLayoutParams(layoutParams2);
+                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(20), ScreenTools.instance(context).dip2px(20));
+                    iconParams.gravity = Gravity.CENTER;
+                    icon.setLayoutParams(iconParams);
                     Glide.with(context).load(String.valueOf(tag.get("img")))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
-                            .into(img_1);
+                            .into(icon);
                     // A style "1" tab shows its icon in group_1's cell, which is reset as well.
                     Glide.with(context).load(String.valueOf(tag.get("img")))
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -296,9 +291,9 @@ public class BottomTab_1 extends LinearLayout {
                 // loop above puts back 20dp and the label on the next click.
                 if("首页".equals(String.valueOf(itemData.get("text")))){
                     textView.setVisibility(View.GONE);
-                    LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(40), ScreenTools.instance(context).dip2px(40));
-                    layoutParams2.gravity = Gravity.CENTER;
-                    imageView.setLayoutParams(layoutParams2);
+                    LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ScreenTools.instance(context).dip2px(40), ScreenTools.instance(context).dip2px(40));
+                    iconParams.gravity = Gravity.CENTER;
+                    imageView.setLayoutParams(iconParams);
                 }
 
                 Glide.with(context)

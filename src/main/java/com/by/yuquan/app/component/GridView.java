@@ -104,28 +104,26 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
 
     //普通的参数
     public void updateView(LinkedTreeMap params) {
-        gridview_layout = (RelativeLayout) findViewById(R.id.gridview_layout);
+        gridview_layout = findViewById(R.id.gridview_layout);
 
         gridview_layout.setBackgroundColor(ColorUtil.formtColor(String.valueOf(params.get("bgColor"))));
-        LinkedTreeMap data = null;
-        data = (LinkedTreeMap) params.get("items");
+        LinkedTreeMap data = (LinkedTreeMap) params.get("items");
         listDatas = new ArrayList<>();
         isHasSubTitle = false;
         Iterator iterator = data.keySet().iterator();
-        Object key = null;
         while (iterator.hasNext()) {
-            key = iterator.next();
+            Object key = iterator.next();
 
             LinkedTreeMap itemData = (LinkedTreeMap) data.get(key);
             GridViewModel.GridMode bean = new GridViewModel.GridMode();
             Linked linked = new Linked();
 
-            LinkedTreeMap l = (LinkedTreeMap)itemData.get("link");
+            LinkedTreeMap link = (LinkedTreeMap)itemData.get("link");
             // A missing "link" gives empty strings. A missing key inside it becomes the text
             // "null" through String.valueOf.
-            linked.setUrl(l==null?"":String.valueOf(l.get("url")));
-            linked.setType(l==null?"":String.valueOf(l.get("type")));
-            linked.setLabel(l==null?"":String.valueOf(l.get("label")));
+            linked.setUrl(link==null?"":String.valueOf(link.get("url")));
+            linked.setType(link==null?"":String.valueOf(link.get("type")));
+            linked.setLabel(link==null?"":String.valueOf(link.get("label")));
 
             bean.setLink(linked);
 
@@ -158,7 +156,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
 
     //手动参数的
     public void updateView(GridViewModel model) {
-        RelativeLayout gridview_layout = (RelativeLayout) findViewById(R.id.gridview_layout);
+        RelativeLayout gridview_layout = findViewById(R.id.gridview_layout);
         ViewGroup.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         gridview_layout.setLayoutParams(layoutParams);
         gridview_layout.setBackgroundColor(model.getBgColor());
@@ -178,8 +176,7 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
             }catch (Exception e){
 
             }
-            GridViewModel.GridMode g = model.getImgs().get(i);
-            listDatas.add(g);
+            listDatas.add(model.getImgs().get(i));
         }
         // Applied after the shrink above. For example, 3 items with 2 rows give a page size of 3 *
         // 2 = 6. Both hold for this model only.
@@ -197,9 +194,9 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
     }
 
     private void initView() {
-        viewPager = (ViewPager) this.findViewById(R.id.viewPager);
+        viewPager = this.findViewById(R.id.viewPager);
         // 将点点加入到ViewGroup中
-        points = (ViewGroup) this.findViewById(R.id.points);
+        points = this.findViewById(R.id.points);
         //先隐藏 需要再使用
         points.setVisibility(View.GONE);
 
@@ -258,10 +255,10 @@ public class GridView extends LinearLayout implements View.OnClickListener, View
                 imageView.setBackgroundResource(0);
             }
             ivPoints[i] = imageView;
-            LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            layoutParams1.leftMargin = 0;
-            layoutParams1.rightMargin = 0;
-            points.addView(imageView, layoutParams1);
+            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            pointParams.leftMargin = 0;
+            pointParams.rightMargin = 0;
+            points.addView(imageView, pointParams);
         }
         // 设置监听事件，随着点击的下一页，进行选中设置
         viewPager.removeOnPageChangeListener(this);

@@ -53,9 +53,8 @@ public class GridViewGroup extends LinearLayout implements View.OnClickListener 
     }
 
     public void updateView(LinkedTreeMap params) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.gridViewgroup_layout);
-        TextView title = (TextView) findViewById(R.id.title);
-        NoSrollGridView myselft_tools_gridview = (NoSrollGridView) findViewById(R.id.myselft_tools_gridview);
+        TextView title = findViewById(R.id.title);
+        NoSrollGridView myselft_tools_gridview = findViewById(R.id.myselft_tools_gridview);
 
         // Double quotes are stripped from the title. A missing "title" shows the text "null".
         title.setText(String.valueOf(params.get("title")).replace("\"", ""));

@@ -255,7 +255,7 @@ public abstract class ShopInfoActivity extends BaseActivity {
      * Asks for Taobao authorisation, which the server wants before it gives out Taobao links.
      */
     static void showAuthDialog(Context context) {
-        TaoBaoQuanDaoDialog dlgAbout = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
+        TaoBaoQuanDaoDialog authDialog = new TaoBaoQuanDaoDialog(context, R.style.dialog, "由于淘宝需要对渠道加强精细化管理，邀请您进行淘宝身份认证操作，届时没有进行身份认证得，将可能无法分享推广淘宝商品功能，请您提前认证。",
                 new TaoBaoQuanDaoDialog.OnCloseListener() {
                     @Override
                     public void onClick(Dialog dialog, boolean confirm) {
@@ -264,7 +264,7 @@ public abstract class ShopInfoActivity extends BaseActivity {
                         }
                     }
                 }).setTitle("淘宝渠道认证");
-        dlgAbout.show();
+        authDialog.show();
     }
 
     private void showCollect() {
