@@ -241,16 +241,16 @@ public class MyLoginMobileActivity extends BaseActivity {
                 break;
             case R.id.tv_verification_code:
 
-                String etMobile = etAccount.getText().toString();
+                String mobile = etAccount.getText().toString();
                 // The number is checked before the captcha is shown.
-                if (!PhoneUtil.isMobileNO(etMobile)) {
+                if (!PhoneUtil.isMobileNO(mobile)) {
                     ToastUtils.showCenter(this, "请输入正确的手机号");
                     return;
                 }
                 // Taps during the countdown are ignored because the label then shows seconds, such
                 // as "45S", not the idle text.
                 if ("获取验证码".equals(tvVerificationCode.getText().toString().trim())){
-                    TxSmsUtils.goSmsVerification(this, etMobile, new TxSmsUtils.TxSmsListener() {
+                    TxSmsUtils.goSmsVerification(this, mobile, new TxSmsUtils.TxSmsListener() {
                         @Override
                         public void onResult(JSONObject jsonObject) {
                             try {
@@ -271,7 +271,7 @@ public class MyLoginMobileActivity extends BaseActivity {
                                     String appid = jsonObject.getString("appid");
                                     String randstr = jsonObject.getString("randstr");
 
-                                    LoginService.getInstance(MyLoginMobileActivity.this).getCaptchaSmsVerifycode(etMobile, "", ticket, randstr,appid, new OnLoadListener<HashMap>() {
+                                    LoginService.getInstance(MyLoginMobileActivity.this).getCaptchaSmsVerifycode(mobile, "", ticket, randstr,appid, new OnLoadListener<HashMap>() {
                                         @Override
                                         public void success(HashMap success) {
                                             handler.post(new Runnable() {
@@ -280,7 +280,7 @@ public class MyLoginMobileActivity extends BaseActivity {
                                                     try {
                                                         String msg = String.valueOf(success.get("msg"));
                                                         if (!TextUtils.isEmpty(msg) && !("null".equals(msg))){
-                                                            ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(msg));
+                                                            ToastUtils.showCenter(MyLoginMobileActivity.this, msg);
                                                         }
 
                                                         String code = String.valueOf(success.get("code"));
@@ -316,7 +316,7 @@ public class MyLoginMobileActivity extends BaseActivity {
                                                         // "null", so that text is filtered out as well as
                                                         // empty.
                                                         if (!TextUtils.isEmpty(msg) && !("null".equals(msg))) { // 失败信息
-                                                            ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(msg));
+                                                            ToastUtils.showCenter(MyLoginMobileActivity.this, msg);
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
@@ -327,10 +327,10 @@ public class MyLoginMobileActivity extends BaseActivity {
                                     });
                                 } else {
                                     // An absent "info" reads as empty and gets the retry toast.
-                                    if (TextUtils.isEmpty(String.valueOf(jsonObject.optString("info")))) {
+                                    if (TextUtils.isEmpty(jsonObject.optString("info"))) {
                                         ToastUtils.showCenter(MyLoginMobileActivity.this, "验证失败,请重试");
                                     } else {
-                                        ToastUtils.showCenter(MyLoginMobileActivity.this, String.valueOf(jsonObject.optString("info")));
+                                        ToastUtils.showCenter(MyLoginMobileActivity.this, jsonObject.optString("info"));
                                     }
                                 }
                             } catch (Exception e) {

@@ -137,10 +137,10 @@ public class LoginService extends BaseServiceImp {
 
     public void getUserInfo(OnLoadListener<HashMap> callBack) {
         HashMap<String, String> params = new HashMap<>();
-        Object mMsg = SharedPreferencesUtils.get(context, "TOKEN", "");
+        Object token = SharedPreferencesUtils.get(context, "TOKEN", "");
         // With no stored token, nothing is sent and callBack is never called. Only the empty check
         // applies here, unlike authZiyouTaobao.
-        if (!TextUtils.isEmpty(String.valueOf(mMsg))) {
+        if (!TextUtils.isEmpty(String.valueOf(token))) {
             callAsToken(Url.getInstance().USER_INFO, params, callBack);
         }
     }

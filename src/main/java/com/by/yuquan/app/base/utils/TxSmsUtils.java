@@ -26,7 +26,7 @@ public class TxSmsUtils {
             }
 
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("uin", String.valueOf(phone));
+            jsonObject.put("uin", phone);
             // The phone goes into the captcha as URL-encoded UTF-8 JSON of the form {"uin":
             // phone}.
             String captchaUserData = URLEncoder.encode(jsonObject.toString(), "utf-8");

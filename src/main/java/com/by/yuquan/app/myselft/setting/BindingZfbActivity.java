@@ -74,9 +74,9 @@ public class BindingZfbActivity extends BaseActivity {
                 // countdown ended, 2 bind succeeded with the response data map in obj.
                 switch (msg.what) {
                     case -1:
-                        Toast toast_1 = Toast.makeText(BindingZfbActivity.this, "绑定失败", Toast.LENGTH_SHORT);
-                        toast_1.setGravity(Gravity.CENTER, 0, 0);
-                        toast_1.show();
+                        Toast failToast = Toast.makeText(BindingZfbActivity.this, "绑定失败", Toast.LENGTH_SHORT);
+                        failToast.setGravity(Gravity.CENTER, 0, 0);
+                        failToast.show();
                         break;
                     case 0:
 
@@ -200,14 +200,14 @@ public class BindingZfbActivity extends BaseActivity {
                             String randstr = jsonObject.getString("randstr");
                             // The captcha's ticket, randstr and appid go with the phone number
                             // under the "update" type.
-                            LoginService.getInstance(BindingZfbActivity.this).getTxSmsCode(userPhone.getText().toString(), "update", "", ticket, randstr, appid);
+                            LoginService.getInstance(BindingZfbActivity.this).getTxSmsCode(userPhone.getText().toString(), LoginService.SMS_TYPE_UPDATE, "", ticket, randstr, appid);
                         } else {
                             // A missing ticket, appid, randstr or info key throws JSONException,
                             // which the catch only logs.
-                            if (TextUtils.isEmpty(String.valueOf(jsonObject.getString("info")))) {
+                            if (TextUtils.isEmpty(jsonObject.getString("info"))) {
                                 ToastUtils.showCenter(BindingZfbActivity.this, "验证失败,请重试");
                             } else {
-                                ToastUtils.showCenter(BindingZfbActivity.this, String.valueOf(jsonObject.getString("info")));
+                                ToastUtils.showCenter(BindingZfbActivity.this, jsonObject.getString("info"));
                             }
                         }
                     } catch (Exception e) {

@@ -110,13 +110,13 @@ public class ChangeNickNameActivity extends BaseActivity {
 
         // The stored text itself, as typed; a missing or JSON null nickname is shown as empty.
         JsonElement nickname = USERINFO.get("nickname");
-        String nc = nickname == null || nickname.isJsonNull() ? "" : nickname.getAsString();
+        String nicknameText = nickname == null || nickname.isJsonNull() ? "" : nickname.getAsString();
 
 
-        if (TextUtils.isEmpty(nc) || "null".equals(nc)) {
+        if (TextUtils.isEmpty(nicknameText) || "null".equals(nicknameText)) {
             userNickName.setText("");
         } else {
-            userNickName.setText(nc);
+            userNickName.setText(nicknameText);
         }
 
 

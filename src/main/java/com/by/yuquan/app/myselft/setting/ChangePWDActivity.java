@@ -65,9 +65,9 @@ public class ChangePWDActivity extends BaseActivity {
                 // seconds in arg1, 1 countdown ended, 2 password reset succeeded.
                 switch (msg.what) {
                     case -1:
-                        Toast toast_1 = Toast.makeText(ChangePWDActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT);
-                        toast_1.setGravity(Gravity.CENTER, 0, 0);
-                        toast_1.show();
+                        Toast failToast = Toast.makeText(ChangePWDActivity.this, String.valueOf(msg.obj), Toast.LENGTH_SHORT);
+                        failToast.setGravity(Gravity.CENTER, 0, 0);
+                        failToast.show();
                         break;
                     case 0:
 
@@ -100,7 +100,7 @@ public class ChangePWDActivity extends BaseActivity {
     }
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -129,7 +129,7 @@ public class ChangePWDActivity extends BaseActivity {
             @Override
             public void execute() {
                 // 获取验证码
-                LoginService.getInstance(ChangePWDActivity.this).getSmsCode(mobile, "reset");
+                LoginService.getInstance(ChangePWDActivity.this).getSmsCode(mobile, LoginService.SMS_TYPE_RESET);
             }
         });
     }

@@ -78,9 +78,9 @@ public class WeixNumberActivity extends BaseActivity{
     }
 
     private void initView() {
-        String USERINFO_STRING = String.valueOf(SharedPreferencesUtils.get(this,"USERINFO",""));
+        String userInfo = String.valueOf(SharedPreferencesUtils.get(this,"USERINFO",""));
         try {
-            USERINFO = new Gson().fromJson(USERINFO_STRING,JsonObject.class);
+            USERINFO = new Gson().fromJson(userInfo,JsonObject.class);
         } catch (Exception e) {
             return;
         }
@@ -165,7 +165,7 @@ public class WeixNumberActivity extends BaseActivity{
         // The result code is always 2. wx_number is "" unless a save succeeded before finishing.
         Intent intent = new Intent();
         intent.putExtra("wx_number",backWeiXinNumber);
-        WeixNumberActivity.this.setResult(2,intent);
+        setResult(2,intent);
         super.finish();
     }
 }

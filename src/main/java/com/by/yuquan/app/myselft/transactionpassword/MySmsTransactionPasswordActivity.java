@@ -98,21 +98,19 @@ public class MySmsTransactionPasswordActivity extends BaseActivity {
         // The stored number is masked for display. Before any code is requested, this same value
         // is checked with PhoneUtil.isMobileNO.
         mobile = String.valueOf(SharedPreferencesUtils.get(this, "MOBILE", ""));
-        String params = screct(mobile);
-        tvMobile.setText(params);
+        tvMobile.setText(maskMobile(mobile));
 
-        TextWatcher watcherPhone = new MySmsTransactionPasswordActivity.MyTextWatcher();
-        etYzm.addTextChangedListener(watcherPhone);
+        etYzm.addTextChangedListener(new MyTextWatcher());
     }
 
     //隐藏手机号中间四位
-    private String screct(String mobile) {
+    private String maskMobile(String mobile) {
         String str = "";
         try {
             if (!TextUtils.isEmpty(mobile)) {
-                String fristStr = mobile.substring(0, 3);//前三位
+                String firstStr = mobile.substring(0, 3);//前三位
                 String lastStr = mobile.substring(7, 11);//后四位
-                str = fristStr + "****" + lastStr;
+                str = firstStr + "****" + lastStr;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -181,23 +179,23 @@ public class MySmsTransactionPasswordActivity extends BaseActivity {
                                     }
                                 });
 
-                                String Ticket = jsonObject.getString("ticket");
-                                String CaptchaAppId = jsonObject.getString("appid");
-                                String Randstr = jsonObject.getString("randstr");
+                                String ticket = jsonObject.getString("ticket");
+                                String appid = jsonObject.getString("appid");
+                                String randstr = jsonObject.getString("randstr");
 
 
 
                                 ///获取短信验证码
-                                LoginService.getInstance(MySmsTransactionPasswordActivity.this).getTxSmsCodeV2_1("",Ticket, Randstr, CaptchaAppId);
+                                LoginService.getInstance(MySmsTransactionPasswordActivity.this).getTxSmsCodeV2_1("",ticket, randstr, appid);
 
                             } else {
 
                                 // getString throws when "info" is absent. The catch below then
                                 // swallows it, and no toast is shown.
-                                if (TextUtils.isEmpty(String.valueOf(jsonObject.getString("info")))) {
+                                if (TextUtils.isEmpty(jsonObject.getString("info"))) {
                                     ToastUtils.showCenter(MySmsTransactionPasswordActivity.this, "验证失败,请重试");
                                 } else {
-                                    ToastUtils.showCenter(MySmsTransactionPasswordActivity.this, String.valueOf(jsonObject.getString("info")));
+                                    ToastUtils.showCenter(MySmsTransactionPasswordActivity.this, jsonObject.getString("info"));
                                 }
                             }
                         } catch (Exception e) {

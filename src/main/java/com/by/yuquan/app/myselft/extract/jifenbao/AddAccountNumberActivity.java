@@ -241,7 +241,7 @@ public class AddAccountNumberActivity extends BaseActivity {
                 } catch (Exception e) {
                     return;
                 }
-                LoginService.getInstance(AddAccountNumberActivity.this).getSmsCode(String.valueOf(USERINFO.get("mobile")), "update");
+                LoginService.getInstance(AddAccountNumberActivity.this).getSmsCode(String.valueOf(USERINFO.get("mobile")), LoginService.SMS_TYPE_UPDATE);
             }
         });
     }
