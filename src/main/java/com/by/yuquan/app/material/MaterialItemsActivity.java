@@ -30,9 +30,7 @@ public class MaterialItemsActivity extends BaseActivity {
         // The "obj" extra is JSON parsed into a map. JSON numbers become Double, so an id of 12
         // reaches String.valueOf as "12.0".
         String obj = getIntent().getStringExtra("obj");
-        HashMap<String, Object> hashMap = new HashMap<>();
-        Gson gson = new Gson();
-        hashMap = gson.fromJson(obj, HashMap.class);
+        HashMap<String, Object> hashMap = new Gson().fromJson(obj, HashMap.class);
 
         String titleName = String.valueOf(hashMap.get("title"));
 

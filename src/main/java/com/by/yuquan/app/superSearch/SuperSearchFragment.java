@@ -84,7 +84,7 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
         // container.
         View contentView = inflater.inflate(R.layout.supersearchfragment_layout, null);
         // Binding must come before init(), which uses the bound fields right away.
-        unbinder = ButterKnife.bind(SuperSearchFragment.this, contentView);
+        unbinder = ButterKnife.bind(this, contentView);
         init(contentView);
         // The handler must exist before initData(). Both the image callbacks and the server
         // callback post to it.
@@ -156,27 +156,27 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
             public Drawable getDrawable(final String source) {
                 // Level 0 holds the logo at 200x200. Level 1 gets the loaded image. Both are
                 // set on the handler's thread, which draws the text and must start the load.
-                final LevelListDrawable mDrawable = new LevelListDrawable();
+                final LevelListDrawable drawable = new LevelListDrawable();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        mDrawable.addLevel(0, 0, getResources().getDrawable(R.mipmap.logo));
-                        mDrawable.setBounds(0, 0, 200, 200);
+                        drawable.addLevel(0, 0, getResources().getDrawable(R.mipmap.logo));
+                        drawable.setBounds(0, 0, 200, 200);
                         Glide.with(getContext()).load(source).into(new SimpleTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull final Drawable resource, @Nullable Transition<? super Drawable> transition) {
                                 // Image width is the screen minus 40dp, and height keeps the
                                 // aspect ratio with integer truncation. Example: 1080px screen at
                                 // density 3 gives 960. A 600x300 image then becomes 960x480.
-                                int sceenW = ScreenTools.instance(getContext()).getScreenWidth() - ScreenTools.instance(getContext()).dip2px(40);
+                                int imageWidth = ScreenTools.instance(getContext()).getScreenWidth() - ScreenTools.instance(getContext()).dip2px(40);
                                 int img_h = resource.getIntrinsicHeight();
                                 int img_w = resource.getIntrinsicWidth();
-                                resource.setBounds(0, 0, sceenW, sceenW * img_h / img_w);
-                                mDrawable.addLevel(1, 1, resource);
+                                resource.setBounds(0, 0, imageWidth, imageWidth * img_h / img_w);
+                                drawable.addLevel(1, 1, resource);
                                 // The outer drawable spans the full screen width, while the inner
                                 // image stays 40dp narrower.
-                                mDrawable.setBounds(0, 0, ScreenTools.instance(getContext()).getScreenWidth(), sceenW * img_h / img_w);
-                                mDrawable.setLevel(1);
+                                drawable.setBounds(0, 0, ScreenTools.instance(getContext()).getScreenWidth(), imageWidth * img_h / img_w);
+                                drawable.setLevel(1);
                                 /**
                                  * 这里必须要重新设置一下text,要不然图片显示不出来
                                  */
@@ -190,7 +190,7 @@ public class SuperSearchFragment extends BaseFragment implements MyScrollView.On
                     }
                 });
 
-                return mDrawable;
+                return drawable;
             }
         }, null));
     }

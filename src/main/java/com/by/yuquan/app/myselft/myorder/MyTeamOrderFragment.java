@@ -151,43 +151,41 @@ public class MyTeamOrderFragment extends BaseFragment {
     private void showShoppingType() {
         final OrderListFragment fragment = (OrderListFragment) fragmentList.get(currutPage);
         if (shopTypeView == null) {
-            if (shopTypeView == null) {
-                shopTypeView = View.inflate(getContext(), R.layout.popupwindow_shop_type_layout,null);
-                LinearLayout order_layout = (LinearLayout)shopTypeView.findViewById(R.id.order_layout);
-                RecyclerView oredtype_listview = (RecyclerView) shopTypeView.findViewById(R.id.oredtype_listview);
-                oredtype_listview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
-                final ArrayList<HashMap> data = getOrderTypsData();
-                oredtype_listview.setAdapter(adapter=new OrderTypeAdapter(getContext(),data));
+            shopTypeView = View.inflate(getContext(), R.layout.popupwindow_shop_type_layout,null);
+            LinearLayout order_layout = shopTypeView.findViewById(R.id.order_layout);
+            RecyclerView oredtype_listview = shopTypeView.findViewById(R.id.oredtype_listview);
+            oredtype_listview.setLayoutManager(new RecyclerViewNoBugLinearLayoutManager(getContext()));
+            final ArrayList<HashMap> data = getOrderTypsData();
+            oredtype_listview.setAdapter(adapter=new OrderTypeAdapter(getContext(),data));
 
-                // The box is 120dp wide and 60dp tall per entry. For example, 3 entries give
-                // 180dp.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenTools.instance(getContext()).dip2px(120),ScreenTools.instance(getContext()).dip2px(data.size()*60));
-                order_layout.setLayoutParams(layoutParams);
+            // The box is 120dp wide and 60dp tall per entry. For example, 3 entries give
+            // 180dp.
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ScreenTools.instance(getContext()).dip2px(120),ScreenTools.instance(getContext()).dip2px(data.size()*60));
+            order_layout.setLayoutParams(layoutParams);
 
-                adapter.setOnorderTypeItemCliclLister(new OrderTypeAdapter.OnorderTypeItemCliclLister() {
-                    @Override
-                    public void onItemsClick(int position, int type, TextView v) {
-                        // Exactly one entry, the clicked one, is left with ischecked set to 1.
-                        for (int i = 0;i<data.size();i++){
-                            if (i == position){
-                                data.get(i).put("ischecked",1);
-                            }else{
-                                data.get(i).put("ischecked",0);
-                            }
+            adapter.setOnorderTypeItemCliclLister(new OrderTypeAdapter.OnorderTypeItemCliclLister() {
+                @Override
+                public void onItemsClick(int position, int type, TextView v) {
+                    // Exactly one entry, the clicked one, is left with ischecked set to 1.
+                    for (int i = 0;i<data.size();i++){
+                        if (i == position){
+                            data.get(i).put("ischecked",1);
+                        }else{
+                            data.get(i).put("ischecked",0);
                         }
-                        v.setTextColor(ColorUtil.formtColor("#FFFF5847"));
-                        // popupWindow is the field, so this closes the most recently shown popup.
-                        popupWindow.dismiss();
-                        order_type = type;
-                        MyOrderMainActivity.ORDER_TYPE_INTO = String.valueOf(type);
-                        // Every tab reloads with the new type, not just the visible one.
-                        for (int i = 0;i<fragmentList.size();i++){
-                            ((OrderListFragment) fragmentList.get(i)).initData(1,"",order_type,true);
-                        }
-                        adapter.notifyDataSetChanged();
                     }
-                });
-            }
+                    v.setTextColor(ColorUtil.formtColor("#FFFF5847"));
+                    // popupWindow is the field, so this closes the most recently shown popup.
+                    popupWindow.dismiss();
+                    order_type = type;
+                    MyOrderMainActivity.ORDER_TYPE_INTO = String.valueOf(type);
+                    // Every tab reloads with the new type, not just the visible one.
+                    for (int i = 0;i<fragmentList.size();i++){
+                        ((OrderListFragment) fragmentList.get(i)).initData(1,"",order_type,true);
+                    }
+                    adapter.notifyDataSetChanged();
+                }
+            });
         }
         // A zero spec is UNSPECIFIED, so the measured size is what the content asks for. The popup
         // then takes that size.

@@ -38,20 +38,19 @@ public class OrderTypeAdapter extends RecyclerView.Adapter<OrderTypeAdapter.View
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.ordertypeadapter_item, viewGroup, false));
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new ViewHolder(LayoutInflater.from(context).inflate(R.layout.ordertypeadapter_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
-        final HashMap row = list.get(i);
+    public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int position) {
+        final HashMap row = list.get(position);
         viewHolder.ordertype_name.setText(String.valueOf(row.get("name")));
         if ("1".equals(String.valueOf(row.get("ischecked")))) {
             viewHolder.ordertype_name.setTextColor(ColorUtil.formtColor("#FFFF5847"));
         } else {
             viewHolder.ordertype_name.setTextColor(ColorUtil.formtColor("#FF333333"));
         }
-        final int position = i;
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
