@@ -4,7 +4,8 @@ import java.io.IOException;
 import java.util.Map;
 
 /**
- * Part of the stand-in server: my-page, about and customer-service endpoints: customer service, agreements.
+ * Part of the stand-in server: the my-page, about and customer-service endpoints (customer service,
+ * agreements).
  * Their content is the seed about.json.
  */
 final class AboutEndpoints {

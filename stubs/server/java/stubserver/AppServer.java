@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * Stand-in for the app's own HTTP/JSON server, which can't be had: a small working replacement
+ * Stand-in for the app's own HTTP/JSON server: a small working replacement
  * that answers the endpoints the app calls, on 127.0.0.1. It keeps its state in memory (the app
  * design, users and their tokens, the SMS codes it issued), seeded from seed.json beside it, and
  * computes every reply {code, msg, data} from the request and that state; code 0 is success.

@@ -7,7 +7,8 @@ import java.util.Map;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: Sign-in endpoints: the login screens' SMS code, phone and WeChat login, binding a phone, inviters.
+ * Part of the stand-in server: inviters: the inviter of an invite code, binding an inviter, and the
+ * short invite link.
  */
 final class LoginEndpoints {
     private LoginEndpoints() {

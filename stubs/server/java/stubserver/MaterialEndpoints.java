@@ -13,7 +13,7 @@ import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: The material feed and the article page. Posts come from
+ * Part of the stand-in server: the material feed and the article page. Posts come from
  * material.json; each post's items name goods of goods.json by goods_id, and are sent as those
  * goods. The article page is article.html beside it.
  */

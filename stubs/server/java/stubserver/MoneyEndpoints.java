@@ -18,7 +18,7 @@ import static stubserver.AppServer.page;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: Income, withdrawal and order endpoints.
+ * Part of the stand-in server: income, withdrawal and order endpoints.
  * money.json seeds the team (users invited by uid 1), the order types, the order menu entries and
  * the orders (owner a mobile; time "Nd hh:mm:ss", N days before the server starts, or
  * "Nm hh:mm:ss", the 10th N months before). Lists come 5 rows a page. Income figures are sums of

@@ -12,7 +12,8 @@ import static stubserver.AppServer.isEmpty;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: Search: the guide text, hot keywords and the per-platform goods search.
+ * Part of the stand-in server: search: the guide text, hot keywords and the per-platform goods
+ * search.
  * Hot keywords are the seeded ones and every searched keyword, most searched first.
  */
 final class SearchEndpoints {

@@ -11,8 +11,9 @@ import static stubserver.AppServer.isMobile;
 import static stubserver.AppServer.reply;
 
 /**
- * Part of the stand-in server: The signed-in user's account edits: nickname and WeChat number, Alipay binding, SMS codes for them, passwords;
- * accounts by password. Passwords are kept by uid outside the user maps, so no reply carries them; user.json seeds them.
+ * Part of the stand-in server: the signed-in user's account edits (nickname and WeChat number,
+ * Alipay binding, SMS codes for them, passwords) and accounts by password. Passwords are kept by
+ * uid outside the user maps, so no reply carries them; user.json seeds them.
  */
 final class UserEndpoints {
     private final AppServer server;

@@ -8,7 +8,7 @@ public final class Manifest {
 
     public static final class permission {
             /**
-             * Compared as a literal; must match the declared permission name exactly.
+             * Must match the permission name that AndroidManifest.xml declares.
              */
             public static final String JPUSH_MESSAGE = "com.henantianqing.miaosheng.permission.JPUSH_MESSAGE";
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 /**
  * The signed-in user's requests: profile edits, withdrawal account, income, withdrawals, orders,
- * agreements and the pay password. All of them send the stored token.
+ * agreements and the pay password. All but getAgreement send the stored token.
  */
 public class MySelfService extends BaseServiceImp {
     private static MySelfService mySelfService;
